@@ -1,0 +1,55 @@
+package com.draroren.carwashcustomer.core.model;
+
+/**
+ * One booking's contact, plate and time, all as text. Shop holds one of these through setBooking.
+ */
+public final class BookingInfo {
+	String id;
+	String name;
+	String phone;
+	String plate;
+	/**
+	 * Time is stored exactly as given and is not parsed.
+	 */
+	String time;
+
+	public final String getId() {
+		return this.id;
+	}
+
+	public final void setId(String paramString) {
+		this.id = paramString;
+	}
+
+	public final String getName() {
+		return this.name;
+	}
+
+	public final void setName(String paramString) {
+		this.name = paramString;
+	}
+
+	public final String getPhone() {
+		return this.phone;
+	}
+
+	public final void setPhone(String paramString) {
+		this.phone = paramString;
+	}
+
+	public final String getPlate() {
+		return this.plate;
+	}
+
+	public final void setPlate(String paramString) {
+		this.plate = paramString;
+	}
+
+	public final String getTime() {
+		return this.time;
+	}
+
+	public final void setTime(String paramString) {
+		this.time = paramString;
+	}
+}

@@ -1,0 +1,45 @@
+package com.draroren.carwashcustomer.core.model;
+
+/**
+ * Counts are ints and amount is a double. The setters accept any values, and no relation between
+ * count and usedCount is enforced.
+ */
+public final class Coupon {
+	String code;
+	int count;
+	int usedCount;
+	double amount;
+
+	public final String getCode() {
+		return this.code;
+	}
+
+	public final void setAmount(double paramDouble) {
+		this.amount = paramDouble;
+	}
+
+	public final void setCount(int paramInt) {
+		this.count = paramInt;
+	}
+
+	public final void setCode(String paramString) {
+		this.code = paramString;
+	}
+
+	public final int getCount() {
+		return this.count;
+	}
+
+	public final void setUsedCount(int paramInt) {
+		this.usedCount = paramInt;
+	}
+
+	public final int getUsedCount() {
+		return this.usedCount;
+	}
+
+	public final double getAmount() {
+		return this.amount;
+	}
+
+}

@@ -1,0 +1,196 @@
+package com.draroren.carwashcustomer.core.model;
+
+/**
+ * Order detail fields, all text, covering contact, car, shop, timing, status and payment.
+ */
+public final class OrderDetail {
+	String id;
+	String name;
+	String phone;
+	String address;
+	String remark;
+
+	/**
+	 * carColor and carBrand have getters but no setters. Being package-private, they can only be
+	 * assigned by code in this package.
+	 */
+	String carType;
+	String carColor;
+	String carBrand;
+
+	String shopName;
+	String pictureUrl;
+	/**
+	 * Start and end times are plain strings. No ordering between them is checked here.
+	 */
+	String startTime;
+	String endTime;
+	String status;
+	String tag;
+	String note;
+	/**
+	 * Amount is text, like every other field here.
+	 */
+	String amount;
+
+	/**
+	 * Payment fields: method, coupon code and service type, with title kept alongside.
+	 */
+	String payMethod;
+	String couponCode;
+	String serviceType;
+	String title;
+
+	public final String getTitle() {
+		return this.title;
+	}
+
+	public final void setTitle(String paramString) {
+		this.title = paramString;
+	}
+
+	public final String getPayMethod() {
+		return this.payMethod;
+	}
+
+	public final void setPayMethod(String paramString) {
+		this.payMethod = paramString;
+	}
+
+	public final String getCouponCode() {
+		return this.couponCode;
+	}
+
+	public final void setCouponCode(String paramString) {
+		this.couponCode = paramString;
+	}
+
+	public final String getServiceType() {
+		return this.serviceType;
+	}
+
+	public final void setServiceType(String paramString) {
+		this.serviceType = paramString;
+	}
+
+	public final String getId() {
+		return this.id;
+	}
+
+	public final void setId(String paramString) {
+		this.id = paramString;
+	}
+
+	public final String getName() {
+		return this.name;
+	}
+
+	public final void setName(String paramString) {
+		this.name = paramString;
+	}
+
+	public final String getPhone() {
+		return this.phone;
+	}
+
+	public final void setPhone(String paramString) {
+		this.phone = paramString;
+	}
+
+	public final String getAddress() {
+		return this.address;
+	}
+
+	public final void setAddress(String paramString) {
+		this.address = paramString;
+	}
+
+	public final String getRemark() {
+		return this.remark;
+	}
+
+	public final void setRemark(String paramString) {
+		this.remark = paramString;
+	}
+
+	public final String getCarType() {
+		return this.carType;
+	}
+
+	public final void setCarType(String paramString) {
+		this.carType = paramString;
+	}
+
+	public final String getCarColor() {
+		return this.carColor;
+	}
+
+	public final void setStartTime(String paramString) {
+		this.startTime = paramString;
+	}
+
+	public final String getCarBrand() {
+		return this.carBrand;
+	}
+
+	public final void setEndTime(String paramString) {
+		this.endTime = paramString;
+	}
+
+	public final String getStartTime() {
+		return this.startTime;
+	}
+
+	public final void setStatus(String paramString) {
+		this.status = paramString;
+	}
+
+	public final String getEndTime() {
+		return this.endTime;
+	}
+
+	public final void setAmount(String paramString) {
+		this.amount = paramString;
+	}
+
+	public final String getStatus() {
+		return this.status;
+	}
+
+	public final void setTag(String paramString) {
+		this.tag = paramString;
+	}
+
+	public final String getAmount() {
+		return this.amount;
+	}
+
+	public final void setNote(String paramString) {
+		this.note = paramString;
+	}
+
+	public final String getTag() {
+		return this.tag;
+	}
+
+	public final void setPictureUrl(String paramString) {
+		this.pictureUrl = paramString;
+	}
+
+	public final String getNote() {
+		return this.note;
+	}
+
+	public final void setShopName(String paramString) {
+		this.shopName = paramString;
+	}
+
+	public final String getPictureUrl() {
+		return this.pictureUrl;
+	}
+
+	public final String getShopName() {
+		return this.shopName;
+	}
+
+}

@@ -1,0 +1,148 @@
+package com.draroren.carwashcustomer.core.model;
+
+/**
+ * Shop listing fields, all text apart from the nested booking.
+ */
+public final class Shop {
+	String id;
+	String name;
+	String address;
+	String phone;
+	String city;
+	String businessHours;
+	/**
+	 * Rating is a string and is never parsed here.
+	 */
+	String rating;
+	String shopStatus;
+	String logo;
+	String description;
+	String licence;
+	/**
+	 * openTime has a setter but no getter. City and businessHours have both.
+	 */
+	String openTime;
+	String tag;
+	String remark;
+
+	/**
+	 * Null until setBooking is called.
+	 */
+	BookingInfo booking;
+
+	public final String getId() {
+		return this.id;
+	}
+
+	public final void setBooking(BookingInfo paramBookingInfo) {
+		this.booking = paramBookingInfo;
+	}
+
+	public final void setId(String paramString) {
+		this.id = paramString;
+	}
+
+	public final String getName() {
+		return this.name;
+	}
+
+	public final void setName(String paramString) {
+		this.name = paramString;
+	}
+
+	public final String getPhone() {
+		return this.phone;
+	}
+
+	public final void setPhone(String paramString) {
+		this.phone = paramString;
+	}
+
+	public final String getAddress() {
+		return this.address;
+	}
+
+	public final void setAddress(String paramString) {
+		this.address = paramString;
+	}
+
+	public final String getCity() {
+		return this.city;
+	}
+
+	public final void setCity(String paramString) {
+		this.city = paramString;
+	}
+
+	public final String getBusinessHours() {
+		return this.businessHours;
+	}
+
+	public final void setBusinessHours(String paramString) {
+		this.businessHours = paramString;
+	}
+
+	public final String getRating() {
+		return this.rating;
+	}
+
+	public final void setRating(String paramString) {
+		this.rating = paramString;
+	}
+
+	public final BookingInfo getBooking() {
+		return this.booking;
+	}
+
+	public final void setLogo(String paramString) {
+		this.logo = paramString;
+	}
+
+	public final String getLogo() {
+		return this.logo;
+	}
+
+	public final void setDescription(String paramString) {
+		this.description = paramString;
+	}
+
+	public final String getDescription() {
+		return this.description;
+	}
+
+	public final void setLicence(String paramString) {
+		this.licence = paramString;
+	}
+
+	public final String getLicence() {
+		return this.licence;
+	}
+
+	public final void setTag(String paramString) {
+		this.tag = paramString;
+	}
+
+	public final String getTag() {
+		return this.tag;
+	}
+
+	public final void setOpenTime(String paramString) {
+		this.openTime = paramString;
+	}
+
+	public final String getShopStatus() {
+		return this.shopStatus;
+	}
+
+	public final void setShopStatus(String paramString) {
+		this.shopStatus = paramString;
+	}
+
+	public final String getRemark() {
+		return this.remark;
+	}
+
+	public final void setRemark(String paramString) {
+		this.remark = paramString;
+	}
+}

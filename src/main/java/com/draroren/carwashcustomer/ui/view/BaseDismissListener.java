@@ -1,0 +1,19 @@
+package com.draroren.carwashcustomer.ui.view;
+
+import android.content.DialogInterface;
+
+/**
+ * Any button press only closes the dialog and changes no other state.
+ */
+final class BaseDismissListener implements DialogInterface.OnClickListener {
+    final BaseFragment fragment;
+
+    BaseDismissListener(BaseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

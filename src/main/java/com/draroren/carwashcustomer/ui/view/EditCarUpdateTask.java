@@ -1,0 +1,64 @@
+package com.draroren.carwashcustomer.ui.view;
+
+import android.app.Activity;
+
+import com.draroren.carwashcustomer.core.api.error.ApiException;
+
+/**
+ * Sends the car update off the main thread and closes the screen once the server replies.
+ */
+public final class EditCarUpdateTask extends BaseTask
+{
+  final EditAddMyCarFragment fragment;
+
+  public EditCarUpdateTask(EditAddMyCarFragment fragment, Activity activity, String message)
+  {
+    super(activity, message, true, true);
+    this.fragment = fragment;
+  }
+
+  /**
+   * On ApiException this returns null and keeps the exception in error for onPostExecute.
+   */
+  private String requestCarUpdate()
+  {
+    try
+    {
+      String result = this.dataService.updateCar(this.fragment.userId, this.fragment.carId);
+      return result;
+    }
+    catch (ApiException e)
+    {
+      e.printStackTrace();
+      this.error = e;
+    }
+    return null;
+  }
+
+  @Override
+  protected final Object doInBackground(Object[] params)
+  {
+    return requestCarUpdate();
+  }
+
+  @Override
+  protected final void onPostExecute(Object resultObject)
+  {
+    String result = (String)resultObject;
+    super.onPostExecute(result);
+    // An error shows its message and keeps the screen open. A null reply with no error does
+    // nothing.
+    if (this.error != null)
+    {
+      this.fragment.showToast(this.error.getMessage());
+      return;
+    }
+    if (result != null)
+    {
+      // The fragment's current car is passed on before the activity finishes.
+      EditAddMyCarFragment.onCarUpdated(this.fragment, this.fragment.car);
+      this.fragment.showToast(result);
+      this.fragment.getActivity().finish();
+    }
+  }
+}

@@ -1,0 +1,70 @@
+package com.draroren.carwashcustomer.ui.view;
+
+import android.app.Activity;
+
+import com.draroren.carwashcustomer.core.api.error.ApiException;
+import com.draroren.carwashcustomer.core.db.AreaDao;
+
+import java.util.List;
+
+final class LoadCitiesTask extends BaseTask {
+
+    final BaseFragment fragment;
+
+    /**
+     * 构造函数
+     *
+     * @param activity
+     *            当前Activity
+     * @param message
+     *            显示的文字
+     */
+    public LoadCitiesTask(BaseFragment fragment, Activity activity, String message) {
+        super(activity, message, false, false);
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected final Object doInBackground(Object... params) {
+        // params must be a String[] with at least one element. params[0] is passed to fetchCities.
+        return loadCities((String[]) params);
+    }
+
+    /**
+     * 加载城市列表
+     * 
+     * @param params
+     *            数据参数
+     * @return 城市列表
+     */
+    private List loadCities(String... params) {
+        List cities = null;
+        try {
+            cities = dataService.fetchCities(params[0]);
+        } catch (ApiException e) {
+            e.printStackTrace();
+            error = e;
+        }
+        return cities;
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        List cities = (List) result;
+        super.onPostExecute(cities);
+        AreaDao areaDao = new AreaDao(fragment.getActivity());
+        // Stored areas and districts are cleared before the result is checked, so a failed load
+        // leaves them empty.
+        areaDao.clearAreas();
+        areaDao.clearDistricts();
+        if (error != null) {
+            areaDao.close();
+        } else {
+            if (cities != null) {
+                areaDao.saveAreas(cities);
+                areaDao.close();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.draroren.carwashcustomer.ui.view;
+
+import android.content.DialogInterface;
+
+final class LogoutDialogListener implements DialogInterface.OnClickListener {
+    final BaseFragment fragment;
+
+    LogoutDialogListener(BaseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * The host activity must be a BaseActivity, or the cast throws.
+     */
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        ((BaseActivity) fragment.getActivity()).finishAllActivities();
+    }
+}

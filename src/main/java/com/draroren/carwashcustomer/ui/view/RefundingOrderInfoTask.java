@@ -1,0 +1,53 @@
+package com.draroren.carwashcustomer.ui.view;
+
+import android.app.Activity;
+
+import com.draroren.carwashcustomer.core.api.error.ApiException;
+import com.draroren.carwashcustomer.core.model.Shop;
+
+/**
+ * Loads the refunding order for userId and orderId as a Shop, then renders it through access$1100.
+ */
+final class RefundingOrderInfoTask extends BaseTask {
+	
+	final RefundingOrderInfoFragment fragment;
+
+	public RefundingOrderInfoTask(RefundingOrderInfoFragment fragment, Activity context,
+			String message) {
+		super(context, message, true, true);
+		this.fragment = fragment;
+	}
+	
+	private Shop fetchRefundingOrder() {
+		Shop res = null;
+		try {
+			res = dataService.getRefundingOrderInfo(fragment.userId, fragment.orderId);
+		} catch (ApiException e) {
+			e.printStackTrace();
+			error = e; 
+		}
+		return res;
+	}
+
+	@Override
+	protected final Object doInBackground(Object... params) {
+		return fetchRefundingOrder();
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {		
+		super.onPostExecute((Shop) result);
+		Shop shop = (Shop) result;
+		
+		// hideBottomBar runs only when a Shop arrived without an error. Otherwise the bar stays as
+		// it was.
+		if(error != null) {
+			fragment.showToast(error.getMessage());
+		} else if(shop != null) {
+			RefundingOrderInfoFragment.access$1100(fragment, shop);
+			fragment.hideBottomBar();
+		}
+		
+	}
+
+}

@@ -1,0 +1,12 @@
+package com.draroren.carwashcustomer.ui.widget;
+
+import android.widget.ListAdapter;
+
+public abstract interface PinnedSectionAdapter extends ListAdapter {
+
+	/**
+	 * Return true for entries that act as pinnable section headers.
+	 */
+	boolean isItemViewTypePinned(int position);
+
+}

@@ -1,0 +1,11 @@
+package com.draroren.carwashcustomer.ui.widget;
+
+import android.view.View;
+
+public interface TabSelectListener {
+	
+	/**
+	 * Receives the source view and the chosen name text.
+	 */
+	public abstract void onItemClick2 (View view, String name);
+}

@@ -1,0 +1,10 @@
+package com.draroren.carwashcustomer.ui.widget;
+
+/**
+ * Callback interface for XListView owners; neither method takes arguments.
+ */
+public interface XListViewListener {
+    public abstract void getAppVersionName();
+
+    public abstract void onLoadMore();
+}

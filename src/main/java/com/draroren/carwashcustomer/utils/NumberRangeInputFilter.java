@@ -1,0 +1,53 @@
+package com.draroren.carwashcustomer.utils;
+
+import android.content.Context;
+import android.text.InputFilter;
+import android.text.Spanned;
+
+/**
+ * Accepts input only while the number stays below maxValue and at most maxLimit. Returning ""
+ * rejects it.
+ */
+public final class NumberRangeInputFilter implements InputFilter {
+
+	
+	private static String tag = "InputFilterUtil";
+	Context context;
+	int maxValue, maxLimit;
+
+	public NumberRangeInputFilter(Context context, int maxValue, int maxLimit){
+		this.context = context;
+		this.maxValue = maxValue;
+		this.maxLimit = maxLimit;
+	}
+	
+	@Override
+	public final CharSequence filter(CharSequence source, int start, int end,
+			Spanned dest, int dstart, int dend) {
+		
+		if(this.context != null){
+			// An empty source over existing text is a deletion, and returning "" lets it through.
+			if( !StringUtils.isEmpty(dest.toString()) && StringUtils.isEmpty(source.toString()) ){
+				source = "";
+			} else {
+				try {
+					// Source is appended to the end of dest, wherever the cursor is. E.g. "12" +
+					// "3" = 123, rejected when maxValue is 100. Non-numeric or int-overflowing
+					// text is rejected.
+					int newValue = Integer.parseInt(dest.toString() + source.toString());
+					if(newValue > this.maxValue - 1 || newValue > this.maxLimit) {
+						source = "";
+					}
+				} catch(NumberFormatException exception){
+					exception.printStackTrace();
+					source = "";
+				}
+			}
+		} else {
+			source = "";
+		}
+		 
+		return source;
+	}
+
+}
