@@ -35,6 +35,18 @@ public final class LogUtil {
         return enabled.get() ? Log.i(tag, msg) : 0;
     }
     
+    public static void log(String msg) {
+        debug("LogUtil", msg);
+    }
+
+    public static void log(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void logWithTag(String tag, String msg) {
+        debug(tag, msg);
+    }
+
     public static String getTag(Class clazz){
     	return clazz.getSimpleName();
     }

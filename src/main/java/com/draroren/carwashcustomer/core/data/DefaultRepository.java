@@ -71,7 +71,7 @@ public final class DefaultRepository implements Repository {
 
     @Override
 	public final String readPreference(String type1, String type2) throws ApiException {
-		return localStore.getAccountText(type1, type2);
+		return localStore.getAccountField(type1, type2);
 	}
 
     @Override

@@ -12,6 +12,11 @@ public final class BookingInfo {
 	 * Time is stored exactly as given and is not parsed.
 	 */
 	String time;
+	String userName;
+	String content;
+	String userImage;
+	String score;
+	String createTime;
 
 	public final String getId() {
 		return this.id;
@@ -51,5 +56,25 @@ public final class BookingInfo {
 
 	public final void setTime(String paramString) {
 		this.time = paramString;
+	}
+
+	public final void setUserName(String paramString) {
+		this.userName = paramString;
+	}
+
+	public final void setContent(String paramString) {
+		this.content = paramString;
+	}
+
+	public final void setUserImage(String paramString) {
+		this.userImage = paramString;
+	}
+
+	public final void setScore(String paramString) {
+		this.score = paramString;
+	}
+
+	public final void setCreateTime(String paramString) {
+		this.createTime = paramString;
 	}
 }

@@ -153,6 +153,13 @@ public final class OrderDetail {
 		this.amount = paramString;
 	}
 
+	/**
+	 * The partake id is kept as the amount, which the coupon lists read it back as.
+	 */
+	public final void setPartakeId(String paramString) {
+		this.amount = paramString;
+	}
+
 	public final String getStatus() {
 		return this.status;
 	}

@@ -24,6 +24,18 @@ public final class Shop {
 	String openTime;
 	String tag;
 	String remark;
+	String orderNumber;
+	String summary;
+	String payWay;
+	String image;
+	String totalPrice;
+	String createTime;
+	String useTime;
+	String refundTime;
+	String status;
+	String statusText;
+	String sumPrice;
+	String modifyTime;
 
 	/**
 	 * Null until setBooking is called.
@@ -144,5 +156,53 @@ public final class Shop {
 
 	public final void setRemark(String paramString) {
 		this.remark = paramString;
+	}
+
+	public final void setOrderNumber(String paramString) {
+		this.orderNumber = paramString;
+	}
+
+	public final void setSummary(String paramString) {
+		this.summary = paramString;
+	}
+
+	public final void setPayWay(String paramString) {
+		this.payWay = paramString;
+	}
+
+	public final void setImage(String paramString) {
+		this.image = paramString;
+	}
+
+	public final void setTotalPrice(String paramString) {
+		this.totalPrice = paramString;
+	}
+
+	public final void setCreateTime(String paramString) {
+		this.createTime = paramString;
+	}
+
+	public final void setUseTime(String paramString) {
+		this.useTime = paramString;
+	}
+
+	public final void setRefundTime(String paramString) {
+		this.refundTime = paramString;
+	}
+
+	public final void setStatus(String paramString) {
+		this.status = paramString;
+	}
+
+	public final void setStatusText(String paramString) {
+		this.statusText = paramString;
+	}
+
+	public final void setSumPrice(String paramString) {
+		this.sumPrice = paramString;
+	}
+
+	public final void setModifyTime(String paramString) {
+		this.modifyTime = paramString;
 	}
 }

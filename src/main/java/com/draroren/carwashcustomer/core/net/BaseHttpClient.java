@@ -157,6 +157,14 @@ public abstract class BaseHttpClient implements HttpClientProvider {
 		return execute(httpUriRequest, null);
 	}
 
+	public final ApiResponse request(String uri, JSONObject json) {
+		return postJson(uri, json);
+	}
+
+	public final ApiResponse upload(String uri, MultipartEntity entityFile, JSONObject json) {
+		return postMultipart(uri, entityFile, json);
+	}
+
 	protected abstract ApiResponse buildResponse(HttpRequest httpRequestBase,
 			HttpResponse httpResponse);
 

@@ -177,7 +177,7 @@ public final class OrderApiImpl extends BaseApi implements OrderApi {
 			order.setCreateTime(jsonObject.getString("buy_time"));
 			order.setUseTime(jsonObject.getString("use_time"));
 			
-			order.setBookingInfo(booking);
+			order.setBooking(booking);
 
 		} catch (JSONException e) {
 

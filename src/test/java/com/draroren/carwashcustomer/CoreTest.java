@@ -1,0 +1,74 @@
+package com.draroren.carwashcustomer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.draroren.carwashcustomer.core.api.error.ApiException;
+import com.draroren.carwashcustomer.core.api.impl.BaseApi;
+import com.draroren.carwashcustomer.core.db.CarInfoDao;
+import com.draroren.carwashcustomer.core.model.CarInfo;
+
+import java.io.IOException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoreTest {
+
+    @Test
+    public void applicationStartsWithRepositoryAndActivityStack() {
+        CarWashEmplApplication app = (CarWashEmplApplication) RuntimeEnvironment.getApplication();
+        assertNotNull(app.getRepository());
+        assertTrue(app.activityStack.isEmpty());
+    }
+
+    @Test
+    public void replyStatusOtherThanOneThrowsWithTheServersReason() throws Exception {
+        assertTrue(BaseApi.checkStatus(new JSONObject("{\"status\":\"1\",\"info\":\"ok\"}")));
+        try {
+            BaseApi.checkStatus(new JSONObject("{\"status\":\"0\",\"info\":\"密码错误\"}"));
+            fail();
+        } catch (ApiException e) {
+            assertEquals("密码错误", e.getMessage());
+        }
+        try {
+            BaseApi.checkStatus(new JSONObject("{\"info\":\"x\"}"));
+            fail();
+        } catch (JSONException expected) {
+        }
+    }
+
+    @Test
+    public void exceptionCausesMapToCodesAndMessagesOfErrorMessages() {
+        RuntimeEnvironment.getApplication();
+        assertEquals("无法连接服务器", new ApiException(new UnknownHostException()).getMessage());
+        assertEquals("网络连接超时", new ApiException(new SocketTimeoutException()).getMessage());
+        assertEquals("数据解析错误", new ApiException(new JSONException("x")).getMessage());
+        assertEquals("网络异常，请检查网络", new ApiException(new IOException()).getMessage());
+        assertEquals("未知错误", new ApiException(new RuntimeException()).getMessage());
+        assertEquals("未知错误", new ApiException(1234).getMessage());
+    }
+
+    @Test
+    public void carCatalogueListsBrandsAndTheirTypes() {
+        CarInfoDao dao = new CarInfoDao(RuntimeEnvironment.getApplication());
+        List brands = dao.listTopLevel();
+        assertEquals(5, brands.size());
+        CarInfo audi = (CarInfo) brands.get(0);
+        assertEquals("奥迪", audi.getName());
+        List types = dao.listByPid(audi.getId());
+        assertEquals(2, types.size());
+        assertEquals("奥迪A4L", ((CarInfo) types.get(0)).getName());
+        dao.close();
+    }
+}
