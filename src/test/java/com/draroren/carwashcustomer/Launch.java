@@ -14,6 +14,7 @@ public class Launch {
 
     @Test
     public void start() {
+        server.ApiServer.start();
         CarWashEmplApplication app = (CarWashEmplApplication) RuntimeEnvironment.getApplication();
         System.out.println("started " + app.getString(R.string.app_name) + ": repository "
                 + app.getRepository().getClass().getSimpleName() + ", activities " + app.activityStack.size());
