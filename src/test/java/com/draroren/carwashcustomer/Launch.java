@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 public class Launch {
 
     @Test
-    public void start() {
+    public void start() throws Exception {
         server.ApiServer.start();
         CarWashEmplApplication app = (CarWashEmplApplication) RuntimeEnvironment.getApplication();
         System.out.println("started " + app.getString(R.string.app_name) + ": repository "
