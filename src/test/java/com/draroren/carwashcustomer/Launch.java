@@ -1,13 +1,18 @@
 package com.draroren.carwashcustomer;
 
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.draroren.carwashcustomer.ui.view.WelcomeActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * The start command's entry (see README): runs the app in Robolectric, its host here, and prints
- * what it shows. Its name keeps it out of the test run.
+ * The start command's entry (see README): starts the replacement server, then the app from its
+ * launcher in Robolectric, its host here, and prints what each screen shows as a new user reaches
+ * the main screen. Its name keeps it out of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
@@ -15,8 +20,28 @@ public class Launch {
     @Test
     public void start() throws Exception {
         server.ApiServer.start();
-        CarWashEmplApplication app = (CarWashEmplApplication) RuntimeEnvironment.getApplication();
-        System.out.println("started " + app.getString(R.string.app_name) + ": repository "
-                + app.getRepository().getClass().getSimpleName() + ", activities " + app.activityStack.size());
+        if (System.getProperty("carwash.latitude") == null) {
+            System.setProperty("carwash.latitude", "39.915");
+            System.setProperty("carwash.longitude", "116.404");
+        }
+        Activity screen = Screens.start(WelcomeActivity.class);
+        show(screen);
+        Screens.pass(2000);
+        screen = Screens.next(screen);
+        show(screen);
+        if (screen != null && !screen.isFinishing()) {
+            // the guide: a tap on its page leads on
+            ViewGroup flow = (ViewGroup) screen.findViewById(R.id.viewflow);
+            flow.getChildAt(0).performClick();
+            Screens.settle();
+            screen = Screens.next(screen);
+            show(screen);
+        }
+    }
+
+    private static void show(Activity screen) {
+        if (screen != null) {
+            System.out.println("== " + screen.getClass().getSimpleName() + ": " + Screens.texts(screen));
+        }
     }
 }

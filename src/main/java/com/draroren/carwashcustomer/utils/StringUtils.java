@@ -14,8 +14,12 @@ public final class StringUtils {
 
     /**
      * The password hash the server expects: MD5 of the UTF-8 text, as 32 lower-case hex digits.
+     * Empty text stays empty, so a blank password still reads as blank.
      */
     public static String encrypt(String text) {
+        if (isEmpty(text)) {
+            return "";
+        }
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
             StringBuilder hex = new StringBuilder();

@@ -98,4 +98,41 @@ public final class CarInfo {
 	public final void setRemark(String paramString) {
 		this.remark = paramString;
 	}
+
+	/**
+	 * The car editor's names for the fields showCarInfo fills: the plate's province in
+	 * description, the rest of the plate in duration, the image in price, the car type's name in
+	 * name and the frame number in remark, as addMyCar sends them.
+	 */
+	public final String getPlateProvince() {
+		return this.description;
+	}
+
+	public final void setPlateProvince(String paramString) {
+		this.description = paramString;
+	}
+
+	public final String getPlateNumber() {
+		return this.duration;
+	}
+
+	public final void setPlateNumber(String paramString) {
+		this.duration = paramString;
+	}
+
+	public final String getCarImage() {
+		return this.price;
+	}
+
+	public final void setCarImage(String paramString) {
+		this.price = paramString;
+	}
+
+	public final String getBrandName() {
+		return this.name;
+	}
+
+	public final String getCarType() {
+		return this.remark;
+	}
 }

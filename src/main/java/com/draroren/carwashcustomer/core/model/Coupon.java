@@ -4,7 +4,7 @@ package com.draroren.carwashcustomer.core.model;
  * Counts are ints and amount is a double. The setters accept any values, and no relation between
  * count and usedCount is enforced.
  */
-public final class Coupon {
+public final class Coupon implements Recharge {
 	String code;
 	int count;
 	int usedCount;
@@ -40,6 +40,13 @@ public final class Coupon {
 
 	public final double getAmount() {
 		return this.amount;
+	}
+
+	/**
+	 * The price of the whole package: the unit amount times the count.
+	 */
+	public final double getPrice() {
+		return this.amount * this.count;
 	}
 
 }

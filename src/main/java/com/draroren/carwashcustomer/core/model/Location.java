@@ -41,4 +41,15 @@ public final class Location {
 		return this.level;
 	}
 
+	/**
+	 * The main screen reads a city under these names: its id and its name.
+	 */
+	public final String getCityId() {
+		return this.id;
+	}
+
+	public final String getCityName() {
+		return this.name;
+	}
+
 }

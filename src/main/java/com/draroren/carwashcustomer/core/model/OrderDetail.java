@@ -40,6 +40,7 @@ public final class OrderDetail {
 	String couponCode;
 	String serviceType;
 	String title;
+	String discount;
 
 	public final String getTitle() {
 		return this.title;
@@ -198,6 +199,54 @@ public final class OrderDetail {
 
 	public final String getShopName() {
 		return this.shopName;
+	}
+
+	/**
+	 * The coupon detail replies keep the order id in tag, the content in endTime, the code image
+	 * in carType, the price in remark, the original price in address, the end date in payMethod,
+	 * the shop's name in name, its address in startTime and the time bought in serviceType.
+	 */
+	public final String getOrderId() {
+		return this.tag;
+	}
+
+	public final String getContent() {
+		return this.endTime;
+	}
+
+	public final String getImageUrl() {
+		return this.carType;
+	}
+
+	public final String getPrice() {
+		return this.remark;
+	}
+
+	public final String getOriginalPrice() {
+		return this.address;
+	}
+
+	public final String getExpireDate() {
+		return this.payMethod;
+	}
+
+	public final String getMerchantName() {
+		return this.name;
+	}
+
+	public final String getShopAddress() {
+		return this.startTime;
+	}
+
+	public final String getServiceTime() {
+		return this.serviceType;
+	}
+
+	/**
+	 * No reply sends a discount, so this stays null.
+	 */
+	public final String getDiscount() {
+		return this.discount;
 	}
 
 }

@@ -24,17 +24,12 @@ public final class Shop {
 	String openTime;
 	String tag;
 	String remark;
-	String orderNumber;
-	String summary;
-	String payWay;
-	String image;
 	String totalPrice;
 	String createTime;
 	String useTime;
 	String refundTime;
 	String status;
 	String statusText;
-	String sumPrice;
 	String modifyTime;
 
 	/**
@@ -158,36 +153,86 @@ public final class Shop {
 		this.remark = paramString;
 	}
 
+	/**
+	 * The order replies keep the order number in id, which is sent back as order_id. The rows
+	 * read the summary as the phone, the pay way as the address and the image as the city.
+	 */
 	public final void setOrderNumber(String paramString) {
-		this.orderNumber = paramString;
+		this.id = paramString;
+	}
+
+	public final String getOrderNumber() {
+		return this.id;
 	}
 
 	public final void setSummary(String paramString) {
-		this.summary = paramString;
+		this.phone = paramString;
 	}
 
 	public final void setPayWay(String paramString) {
-		this.payWay = paramString;
+		this.address = paramString;
 	}
 
 	public final void setImage(String paramString) {
-		this.image = paramString;
+		this.city = paramString;
+	}
+
+	/**
+	 * In the detail replies the summary is the coupon content, the service bought.
+	 */
+	public final String getServiceName() {
+		return this.phone;
 	}
 
 	public final void setTotalPrice(String paramString) {
 		this.totalPrice = paramString;
 	}
 
+	/**
+	 * The refund replies name the order's price sum_price; it is kept with total_price.
+	 */
+	public final void setSumPrice(String paramString) {
+		this.totalPrice = paramString;
+	}
+
+	public final String getPrice() {
+		return this.totalPrice;
+	}
+
 	public final void setCreateTime(String paramString) {
 		this.createTime = paramString;
+	}
+
+	public final String getOrderDate() {
+		return this.createTime;
 	}
 
 	public final void setUseTime(String paramString) {
 		this.useTime = paramString;
 	}
 
+	public final String getConsumeDate() {
+		return this.useTime;
+	}
+
+	/**
+	 * refund_time comes with a refund still in progress, so it is the time the refund was asked
+	 * for. modify_time, which only a finished refund has, is the time it was made.
+	 */
 	public final void setRefundTime(String paramString) {
 		this.refundTime = paramString;
+	}
+
+	public final String getApplyTime() {
+		return this.refundTime;
+	}
+
+	public final void setModifyTime(String paramString) {
+		this.modifyTime = paramString;
+	}
+
+	public final String getRefundTime() {
+		return this.modifyTime;
 	}
 
 	public final void setStatus(String paramString) {
@@ -198,11 +243,23 @@ public final class Shop {
 		this.statusText = paramString;
 	}
 
-	public final void setSumPrice(String paramString) {
-		this.sumPrice = paramString;
+	/**
+	 * The refund replies send no reason of their own; their status text stands for it.
+	 */
+	public final String getReason() {
+		return this.statusText;
 	}
 
-	public final void setModifyTime(String paramString) {
-		this.modifyTime = paramString;
+	/**
+	 * The comment of an order detail with the shop's address. setBooking must have been called.
+	 */
+	public final ShopDetail getShopDetail() {
+		ShopDetail detail = new ShopDetail();
+		detail.score = this.booking.score;
+		detail.status = this.booking.content;
+		detail.imageUrl = this.booking.userImage;
+		detail.address = this.address;
+		detail.phone = this.booking.userName;
+		return detail;
 	}
 }

@@ -30,6 +30,10 @@ public final class Vehicle {
 	 */
 	String insuranceExpire;
 	String note;
+	/**
+	 * No reply of the server carries a mail address, so this stays null.
+	 */
+	String mail;
 
 	public final String getInspectionDate() {
 		return this.inspectionDate;
@@ -149,5 +153,28 @@ public final class Vehicle {
 
 	public final void setNote(String paramString) {
 		this.note = paramString;
+	}
+
+	public final String getMail() {
+		return this.mail;
+	}
+
+	/**
+	 * A user's avatar, name and phone are kept in year, color and engine.
+	 */
+	public final String getAvatarUrl() {
+		return this.year;
+	}
+
+	public final void setAvatar(String paramString) {
+		this.year = paramString;
+	}
+
+	public final String getName() {
+		return this.color;
+	}
+
+	public final String getPhone() {
+		return this.engine;
 	}
 }

@@ -30,7 +30,7 @@ final class AddCarKeyboardListener
     LogUtil.logTrace("primaryCode: " + primaryCode);
     // The key code indexes Dictionaries.plateLetters directly, so every key code must be a valid
     // index into that array.
-    this.fragment.plateLetterView.setText(Dictionaries.plateLetters[primaryCode]);
+    this.fragment.letterText.setText(Dictionaries.plateLetters[primaryCode]);
   }
 
   @Override

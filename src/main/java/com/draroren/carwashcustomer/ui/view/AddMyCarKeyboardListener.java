@@ -24,7 +24,7 @@ final class AddMyCarKeyboardListener implements KeyboardView.OnKeyboardActionLis
 
     @Override
     public final void onRelease(int p) {
-        fragment.hideKeyboard();
+        AddMyCarFragment.hideKeyboard(fragment);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.draroren.carwashcustomer.utils.StringUtils;
 
 /**
  * Creates a single Alipay order for the coupon without red bags. A non-empty id is stored in
- * partnerId and then passed on to access$1500 with the AlipayOne buy path.
+ * partnerId and then passed on to payByAlipay with the AlipayOne buy path.
  */
 final class AlipayOneOrderTask extends BaseTask {
 	
@@ -22,7 +22,7 @@ final class AlipayOneOrderTask extends BaseTask {
 	private String fetchOneAlipayOrder() {
 		String orderId = null;
 		try {
-			orderId = dataService.createAlipayOneOrder(fragment.userId, fragment.couponId);
+			orderId = dataService.readLabel(fragment.userId, fragment.couponId);
 		} catch (ApiException e) {
 			e.printStackTrace();
 			error = e;
@@ -47,7 +47,7 @@ final class AlipayOneOrderTask extends BaseTask {
 		} else {
 			if(!StringUtils.isEmpty(orderId)) {
 				fragment.partnerId = orderId;					
-				PayFragment.access$1500(fragment, "http://server.example/4sappv3/Jcarwash/AlipayOne/buy");
+				fragment.payByAlipay("http://server.example/4sappv3/Jcarwash/AlipayOne/buy");
 			}
 		}
 		

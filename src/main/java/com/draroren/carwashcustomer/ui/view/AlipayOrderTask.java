@@ -22,7 +22,7 @@ final class AlipayOrderTask extends BaseTask {
 	private String fetchAlipayOrder() {
 		String orderId = null;
 		try {
-			orderId = dataService.createAlipayOrder(fragment.userId, fragment.couponId, fragment.redBagUsed);
+			orderId = dataService.formatCode(fragment.userId, fragment.couponId, fragment.redBagUsed);
 		} catch (ApiException e) {
 			e.printStackTrace();
 			error = e;
@@ -43,11 +43,11 @@ final class AlipayOrderTask extends BaseTask {
 		if(error != null) {
 			fragment.showToast(error.getMessage());	
 		} else {
-			// A non-empty id becomes partnerId before access$1500 is called with the Alipay buy
+			// A non-empty id becomes partnerId before payByAlipay is called with the Alipay buy
 			// path. An empty id does nothing.
 			if(!StringUtils.isEmpty(orderId)) {
 				fragment.partnerId = orderId;					
-				PayFragment.access$1500(fragment, "http://server.example/4sappv3/Jcarwash/Alipay/buy");
+				fragment.payByAlipay("http://server.example/4sappv3/Jcarwash/Alipay/buy");
 			}
 		}
 		

@@ -14,6 +14,8 @@ import com.draroren.carwashcustomer.CarWashEmplApplication;
 import com.draroren.carwashcustomer.R;
 import com.draroren.carwashcustomer.utils.StringUtils;
 
+import java.util.Stack;
+
 /**
  * 公共基本组件
  */
@@ -35,7 +37,7 @@ public class BaseActivity extends FragmentActivity {
 	 */
 	public final void finishAllActivities() {
 		CarWashEmplApplication wApplication = (CarWashEmplApplication) getApplication();
-		for (Activity activity : wApplication.activityStack) {
+		for (Activity activity : (Stack<Activity>) wApplication.activityStack) {
 			activity.finish();
 		}
 		wApplication.activityStack.clear();

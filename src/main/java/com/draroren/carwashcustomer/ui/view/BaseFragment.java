@@ -33,7 +33,7 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.draroren.carwashcustomer.AppGlobals;
 import com.draroren.carwashcustomer.R;
 import com.draroren.carwashcustomer.core.model.Location;
-import com.draroren.carwashcustomer.core.model.UpdateInfo;
+import com.draroren.carwashcustomer.core.model.UserInfo;
 import com.draroren.carwashcustomer.core.model.Vehicle;
 import com.draroren.carwashcustomer.utils.LogUtil;
 import com.draroren.carwashcustomer.utils.StringUtils;
@@ -78,11 +78,12 @@ public class BaseFragment extends Fragment implements View.OnClickListener,
 	public LinearLayout bottomBar;
 
 	// Compares the installed version with the server version and offers an update dialog when the server one is newer
-	static void checkUpdate(BaseFragment fragment, UpdateInfo updateInfo) {
+	// The server's answer arrives as a UserInfo: version_code in name, content in phone, must_update in avatar.
+	static void checkUpdate(BaseFragment fragment, UserInfo updateInfo) {
 		try {
 			boolean hasUpdate = false;
 			String localVersion = fragment.getAppVersionName();
-			String serverVersion = updateInfo.getVersion();
+			String serverVersion = updateInfo.getName();
 			// Both versions are stored before parsing, so they are saved even when the comparison
 			// below throws.
 			fragment.saveVersionInfo(localVersion, serverVersion);
@@ -126,19 +127,19 @@ public class BaseFragment extends Fragment implements View.OnClickListener,
 						fragment.getActivity());
 				builder.setTitle(fragment.getString(2131230881));
 				builder.setIcon(2130837816);
-				builder.setMessage(updateInfo.getDescription());
+				builder.setMessage(updateInfo.getPhone());
 				builder.setPositiveButton(fragment.getString(2131230882),
-						new UpdateConfirmListener(fragment, updateInfo));
+						new UpdateDialogListener(fragment, updateInfo));
 				// For a forced update the dialog cannot be dismissed, and the negative button
-				// exits through ForceUpdateExitListener instead of just cancelling.
-				if ("1".equals(updateInfo.getForceUpdate())) {
+				// exits through LogoutDialogListener instead of just cancelling.
+				if ("1".equals(updateInfo.getAvatar())) {
 					builder.setCancelable(false);
 					builder.setNegativeButton(fragment.getString(2131230880),
-							new ForceUpdateExitListener(fragment));
+							new LogoutDialogListener(fragment));
 				} else {
 					builder.setCancelable(true);
 					builder.setNegativeButton(fragment.getString(2131230883),
-							new UpdateCancelListener(fragment));
+							new BaseDismissListener(fragment));
 				}
 				builder.create();
 				builder.show();

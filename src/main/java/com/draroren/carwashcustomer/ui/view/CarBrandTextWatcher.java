@@ -13,7 +13,7 @@ final class CarBrandTextWatcher implements TextWatcher {
 
 	@Override
 	public final void afterTextChanged(Editable s) {
-		fragment.setDataSource(fragment.searchEdit.getText().toString().trim());
+		CarBrandFragment.filterData(fragment, fragment.searchEdit.getText().toString().trim());
 	}
 
 	@Override

@@ -27,6 +27,12 @@ public class CarTypeFragment extends BaseFragment {
 	private List typeList;
 	int resultCode = 250;
 	/**
+	 * The picked type's name and id, set by CarTypeItemClickListener and sent back as carName and
+	 * carId.
+	 */
+	String carName;
+	String carId;
+	/**
 	 * Static, so the value is shared by all instances and outlives this fragment.
 	 */
 	static String lastName = "";

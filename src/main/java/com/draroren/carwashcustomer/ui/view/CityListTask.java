@@ -44,14 +44,14 @@ final class CityListTask extends BaseTask {
                 location.setCode("当前定位城市");
                 cities.add(0,location);
             }
-            fragment.showCities(cities);
+            CityListFragment.showCityList(fragment, cities);
         }
     }
 
     private List<Location> loadCities() {
         List<Location> cities = null;
         try {
-            cities = dataService.loadCities();
+            cities = dataService.listAll();
         } catch (ApiException e) {
             e.printStackTrace();
             error = e;

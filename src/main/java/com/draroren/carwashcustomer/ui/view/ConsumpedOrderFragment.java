@@ -46,6 +46,14 @@ implements AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener, 
 		fragment.isLoadingMore = false;
 	}
 	
+	// 刷新时清空已加载的订单（适配器持有同一列表），并结束刷新状态
+	void clearOrders(){
+		if(orders != null){
+			orders.clear();
+		}
+		finishRefreshing(this);
+	}
+	
 	// 将订单数据和当前状态交给列表适配器
 	static void updateOrderList(ConsumpedOrderFragment fragment){
 		fragment.orderAdapter.setOrders(fragment.orders);
@@ -117,7 +125,7 @@ implements AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener, 
 	}
 	
 	@Override
-	public final void onRefresh() {
+	public final void getAppVersionName() {
 		// Pull-to-refresh restarts from page 1 without a progress dialog.
 		pageNo = 1;
 		isRefreshing = true;

@@ -38,7 +38,7 @@ public class ConsumpedOrderInfoFragment extends BaseFragment {
 		fragment.orderNumberView.setText(order.getOrderNumber());
 		fragment.serviceNameView.setText(order.getServiceName());
 		fragment.priceView.setText(order.getPrice());
-		fragment.shopNameView.setText(order.getShopName());
+		fragment.shopNameView.setText(order.getName());
 		ShopDetail detail = order.getShopDetail();
 		fragment.ratingBar.setRating(Float.parseFloat(detail.getScore()));
 		fragment.statusView.setText(detail.getStatus());

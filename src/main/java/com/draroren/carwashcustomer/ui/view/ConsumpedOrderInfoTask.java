@@ -25,7 +25,7 @@ final class ConsumpedOrderInfoTask extends BaseTask {
         if (error != null) {
             fragment.showToast(error.getMessage());
         } else if (shop != null) {
-            fragment.showOrderInfo(shop);
+            ConsumpedOrderInfoFragment.showOrderInfo(fragment, shop);
             fragment.hideBottomBar();
         }
     }
@@ -33,7 +33,7 @@ final class ConsumpedOrderInfoTask extends BaseTask {
     private Shop loadOrderInfo() {
         Shop shop = null;
         try {
-            shop = dataService.loadOrderInfo(fragment.userId, fragment.orderId);
+            shop = dataService.getPriceOption(fragment.userId, fragment.orderId);
         } catch (ApiException e) {
             e.printStackTrace();
             error = e;

@@ -23,7 +23,7 @@ final class ConsumpedOrderTask extends BaseTask {
     protected final void onPostExecute(Object result) {
         List orders = (List) result;
         super.onPostExecute(orders);
-        fragment.dismissLoading();
+        ConsumpedOrderFragment.stopListLoading(fragment);
         if (fragment.isRefreshing) {
             fragment.clearOrders();
             fragment.orderAdapter.notifyDataSetChanged();
@@ -31,7 +31,7 @@ final class ConsumpedOrderTask extends BaseTask {
         if (error != null) {
             fragment.showToast(error.getMessage());
             if (fragment.isLoadingMore) {
-                fragment.hideLoadMore();
+                ConsumpedOrderFragment.finishLoadingMore(fragment);
                 fragment.pageNo -= 1;
             }
             fragment.orderListView.setPullLoadEnable(false);
@@ -46,14 +46,14 @@ final class ConsumpedOrderTask extends BaseTask {
             } else {
                 fragment.orders.addAll(orders);
             }
-            fragment.refreshOrderList();
+            ConsumpedOrderFragment.updateOrderList(fragment);
         }
     }
 
     private List loadOrders() {
         List orders = null;
         try {
-            orders = dataService.loadOrders(fragment.userId, fragment.statusType, fragment.pageNo);
+            orders = dataService.listByCategory(fragment.userId, fragment.statusType, fragment.pageNo);
         } catch (ApiException e) {
             e.printStackTrace();
             error = e;

@@ -24,7 +24,7 @@ final class EditAddMyCarKeyboardListener implements KeyboardView.OnKeyboardActio
 
     @Override
     public final void onRelease(int p) {
-        fragment.hideKeyboard();
+        EditAddMyCarFragment.hideKeyboard(fragment);
     }
 
     @Override

@@ -19,9 +19,9 @@ final class EditCarBackgroundListener
     // false-state drawable is set.
     if (toggled)
     {
-      this.fragment.toggleView.setBackgroundResource(2130837805);
+      this.fragment.defaultSwitch.setBackgroundResource(2130837805);
       return;
     }
-    this.fragment.toggleView.setBackgroundResource(2130837803);
+    this.fragment.defaultSwitch.setBackgroundResource(2130837803);
   }
 }

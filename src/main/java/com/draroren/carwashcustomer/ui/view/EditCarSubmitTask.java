@@ -24,7 +24,7 @@ public final class EditCarSubmitTask extends BaseTask
   {
     try
     {
-      String result = this.dataService.editCar(this.fragment.userId, this.fragment.carId);
+      String result = this.dataService.readSetting(this.fragment.userId, this.fragment.carId);
       return result;
     }
     catch (ApiException e)
@@ -56,7 +56,7 @@ public final class EditCarSubmitTask extends BaseTask
     if (result != null)
     {
       // The fragment is notified before the reply is shown and the activity closes.
-      EditAddMyCarFragment.onCarEdited(this.fragment);
+      EditAddMyCarFragment.clearCarPreferences(this.fragment);
       this.fragment.showToast(result);
       this.fragment.getActivity().finish();
     }

@@ -24,7 +24,7 @@ public final class EditCarUpdateTask extends BaseTask
   {
     try
     {
-      String result = this.dataService.updateCar(this.fragment.userId, this.fragment.carId);
+      String result = this.dataService.readValue(this.fragment.userId, this.fragment.carId);
       return result;
     }
     catch (ApiException e)
@@ -56,7 +56,7 @@ public final class EditCarUpdateTask extends BaseTask
     if (result != null)
     {
       // The fragment's current car is passed on before the activity finishes.
-      EditAddMyCarFragment.onCarUpdated(this.fragment, this.fragment.car);
+      EditAddMyCarFragment.saveCarPreferences(this.fragment, this.fragment.car);
       this.fragment.showToast(result);
       this.fragment.getActivity().finish();
     }

@@ -30,7 +30,7 @@ public class EvalutOrderFragment extends BaseFragment implements RatingBar.OnRat
 		fragment.orderNoView.setText(order.getOrderNumber());
 		fragment.shopNameView.setText(order.getServiceName());
 		fragment.dateView.setText(order.getPrice());
-		fragment.statusView.setText(order.getShopName());
+		fragment.statusView.setText(order.getName());
 	}
 	
 	@Override

@@ -42,7 +42,7 @@ public class FeedBackFragment extends BaseFragment {
 	public void onClick(View v) {
 		super.onClick(v);
 		switch (v.getId()) {
-		case R.id.right_btn:
+		case R.id.title_right:
 			// The content must be non-empty after trimming. A blank contact is still accepted.
 			if(StringUtils.isEmpty(contentEdit.getText().toString().trim())){
 				showToast("请填写反馈内容");

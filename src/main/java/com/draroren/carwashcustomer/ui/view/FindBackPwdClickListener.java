@@ -17,6 +17,6 @@ final class FindBackPwdClickListener
   {
     // Submits only when validateInput accepts the fragment's current input.
     if (FindBackPwdFragment.validateInput(this.fragment))
-      FindBackPwdFragment.submitFindBackPwd(this.fragment);
+      FindBackPwdFragment.submitReset(this.fragment);
   }
 }

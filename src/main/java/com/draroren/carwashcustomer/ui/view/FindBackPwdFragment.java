@@ -50,7 +50,7 @@ public class FindBackPwdFragment extends BaseFragment {
 	 * password.
 	 */
 	static void submitReset(FindBackPwdFragment fragment) {
-		new ResetPasswordTask(fragment, fragment.getActivity(), "请稍等...").execute(new String[0]);
+		new FindBackPwdSubmitTask(fragment, fragment.getActivity(), "请稍等...").execute(new String[0]);
 	}
 
 	@Override

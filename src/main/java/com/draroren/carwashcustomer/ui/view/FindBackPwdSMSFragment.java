@@ -63,7 +63,7 @@ public class FindBackPwdSMSFragment extends BaseFragment implements Handler.Call
 	private static String appKey = "YOUR_SMSSDK_APP_KEY";
 
 	private static String appSecret = "YOUR_SMSSDK_APP_SECRET";
-	private cn.smssdk.a_2 eventHandler;
+	private cn.smssdk.EventHandler eventHandler;
 
 	// Pulls the 4-digit verification code out of a message body
 	static String extractCode(FindBackPwdSMSFragment fragment, String body) {
@@ -200,7 +200,7 @@ public class FindBackPwdSMSFragment extends BaseFragment implements Handler.Call
 
 		switch (v.getId()) {
 
-		case R.id.left_imagevew:
+		case R.id.title_back:
 			Vibrator vibrator = (Vibrator) getActivity().getSystemService(
 					Service.VIBRATOR_SERVICE);
 			// Pattern {0, 100} means no delay, then 100 ms of vibration; -1 plays it once.

@@ -6,7 +6,7 @@ import com.draroren.carwashcustomer.core.api.error.ApiException;
 import com.draroren.carwashcustomer.core.model.OrderDetail;
 
 /**
- * Loads free-coupon details for couponId, userId and partakeId, then passes them to access$800.
+ * Loads free-coupon details for couponId, userId and partakeId, then passes them to showDetail.
  */
 final class FreeCouponInfoTask extends BaseTask {
 	
@@ -23,7 +23,7 @@ final class FreeCouponInfoTask extends BaseTask {
 			// Without dataService the result stays null, so neither a toast nor any details
 			// appear.
 			if(dataService != null) {
-				freeCouponInfo = dataService.getFreeCouponDetail(fragment.couponId, fragment.userId, fragment.partakeId);
+				freeCouponInfo = dataService.findBooking(fragment.couponId, fragment.userId, fragment.partakeId);
 			}	
 			
 		} catch (ApiException e) {
@@ -50,7 +50,7 @@ final class FreeCouponInfoTask extends BaseTask {
 		// This is checked separately from error, but a caught exception leaves the detail null, so
 		// the two never both act.
 		if(orderDetail != null) {
-			MyFreeCouponDetailFragment.access$800(fragment, orderDetail);
+			MyFreeCouponDetailFragment.showDetail(fragment, orderDetail);
 		}
 	}
 

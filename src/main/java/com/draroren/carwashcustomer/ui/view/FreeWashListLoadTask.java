@@ -31,7 +31,7 @@ final class FreeWashListLoadTask extends BaseTask
     {
       LogUtil.logTrace("page" + this.fragment.page);
       // The page number is sent as a decimal string.
-      List list = this.dataService.getFreeWashList(this.fragment.userId, new StringBuilder(String.valueOf(this.fragment.page)).toString());
+      List list = this.dataService.listRelated(this.fragment.userId, new StringBuilder(String.valueOf(this.fragment.page)).toString());
       return list;
     }
     catch (ApiException e)
@@ -54,7 +54,7 @@ final class FreeWashListLoadTask extends BaseTask
     List list = (List)resultObject;
     super.onPostExecute(list);
     // Runs before any result check, so it also runs on error or a null list.
-    FreeWashListFragment.onLoadFinished(this.fragment);
+    FreeWashListFragment.stopListLoading(this.fragment);
     // Drop the loaded pages before appending fresh results
     if (this.hasMore)
     {

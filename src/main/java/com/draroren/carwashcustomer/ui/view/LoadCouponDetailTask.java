@@ -25,7 +25,7 @@ final class LoadCouponDetailTask extends BaseTask
       // With no dataService this returns null and sets no error, so nothing is shown.
       if (this.dataService != null)
       {
-        OrderDetail orderDetail = this.dataService.getCouponDetail(this.fragment.couponId, this.fragment.userId, this.fragment.partakeId);
+        OrderDetail orderDetail = this.dataService.getBooking(this.fragment.couponId, this.fragment.userId, this.fragment.partakeId);
         return orderDetail;
       }
     }
@@ -54,9 +54,9 @@ final class LoadCouponDetailTask extends BaseTask
       this.fragment.showToast("信息获取失败");
     if (orderDetail != null)
     {
-      MyFavorableCouponDetailFragment.showOrderDetail(this.fragment, orderDetail);
+      MyFavorableCouponDetailFragment.showDetail(this.fragment, orderDetail);
       // The content view appears only after the details are filled in.
-      this.fragment.showContentView();
+      this.fragment.hideBottomBar();
     }
   }
 }

@@ -38,7 +38,7 @@ final class LoadCouponsTask extends BaseTask {
     private List loadCoupons() {
         List couponList = null;
         try {
-            couponList = dataService.loadCoupons(fragment.userId, fragment.longitude, fragment.latitude, fragment.sortType, fragment.firstFilterValue, fragment.secondFilterValue, fragment.pageNo);
+            couponList = dataService.searchNearby(fragment.userId, fragment.longitude, fragment.latitude, fragment.sortType, fragment.firstFilterValue, fragment.secondFilterValue, fragment.pageNo);
         } catch (ApiException e) {
             e.printStackTrace();
             error = e;
@@ -54,7 +54,7 @@ final class LoadCouponsTask extends BaseTask {
         fragment.dismissLoadingDialog();
         // 判断是否正在刷新
         if (fragment.needRefresh) {
-            fragment.refreshLayout.stopRefresh();
+            fragment.listView.stopRefresh();
         }
         if (error != null) {
             // A failed load-more steps the page back, so the next attempt asks for the same page.

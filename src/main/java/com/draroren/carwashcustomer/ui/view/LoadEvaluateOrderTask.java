@@ -25,7 +25,7 @@ final class LoadEvaluateOrderTask extends BaseTask
   {
     try
     {
-      Shop shop = this.dataService.getOrderShop(this.fragment.userId, this.fragment.orderId);
+      Shop shop = this.dataService.getPrice(this.fragment.userId, this.fragment.orderId);
       return shop;
     }
     catch (ApiException e)
@@ -56,8 +56,8 @@ final class LoadEvaluateOrderTask extends BaseTask
     {
       // The content view is shown only after the shop info is filled in. On error or a null shop
       // it is never shown here.
-      EvalutOrderFragment.showShopInfo(this.fragment, shop);
-      this.fragment.showContentView();
+      EvalutOrderFragment.showOrderInfo(this.fragment, shop);
+      this.fragment.hideBottomBar();
     }
   }
 }

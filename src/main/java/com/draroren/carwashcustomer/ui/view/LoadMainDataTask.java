@@ -20,7 +20,7 @@ final class LoadMainDataTask extends BaseTask
     try
     {
       // Needs at least two strings in params. Fewer throws ArrayIndexOutOfBoundsException.
-      Location location = this.dataService.getLocation(params[0], params[1]);
+      Location location = this.dataService.getReview(params[0], params[1]);
       return location;
     }
     catch (ApiException e)
@@ -46,6 +46,6 @@ final class LoadMainDataTask extends BaseTask
     // Failures are silent with no toast. Only a located city is passed to the fragment.
     if ((this.error != null) || (location == null))
       return;
-    MainFragment.onCityLocated(this.fragment, location.getId(), location.getName());
+    MainFragment.showSwitchCityDialog(this.fragment, location.getId(), location.getName());
   }
 }

@@ -36,7 +36,7 @@ final class LoadRedEnvelopesTask extends BaseTask {
     private List loadRedEnvelopes() {
         List redEnvelopeList = null;
         try {
-            redEnvelopeList = dataService.loadRedEnvelopes(fragment.userId);
+            redEnvelopeList = dataService.listShops(fragment.userId);
         } catch (ApiException e) {
             e.printStackTrace();
             error = e;

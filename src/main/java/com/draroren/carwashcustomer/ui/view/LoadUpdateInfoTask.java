@@ -38,7 +38,7 @@ final class LoadUpdateInfoTask extends BaseTask {
             if (dataService != null) {
                 // The request uses the current user's phone. Without a data service, null is
                 // returned.
-                updateInfo = dataService.loadUserInfo(fragment.getUserInfo().getPhone());
+                updateInfo = dataService.getProfile(fragment.getUserInfo().getPhone());
             }
         } catch (ApiException e) {
             e.printStackTrace();
@@ -59,7 +59,7 @@ final class LoadUpdateInfoTask extends BaseTask {
             }
         } else {
             if (updateInfo != null) {
-                BaseFragment.onUserInfoLoaded(fragment, updateInfo);
+                BaseFragment.checkUpdate(fragment, updateInfo);
             }
         }
     }

@@ -35,7 +35,7 @@ final class LoadUsedCouponsTask extends BaseTask {
     private List loadUsedCoupons() {
         List couponList = null;
         try {
-            couponList = dataService.loadUsedCoupons(fragment.userId, fragment.longitude, fragment.latitude, fragment.sortType, fragment.firstFilterValue, fragment.secondFilterValue, fragment.pageNo);
+            couponList = dataService.searchNearbySorted(fragment.userId, fragment.longitude, fragment.latitude, fragment.sortType, fragment.firstFilterValue, fragment.secondFilterValue, fragment.pageNo);
         } catch (ApiException e) {
             e.printStackTrace();
             error = e;
@@ -51,7 +51,7 @@ final class LoadUsedCouponsTask extends BaseTask {
         fragment.dismissLoadingDialog();
         // 判断是否正在刷新
         if (fragment.needRefresh) {
-            fragment.refreshLayout.stopRefresh();
+            fragment.listView.stopRefresh();
         }
         if (error != null) {
             // A failed load-more steps the page back, so the next attempt asks for the same page.

@@ -38,7 +38,7 @@ final class LoadUserInfoTask extends BaseTask {
             // With no data service, or after an error, null is returned and the views stay as they
             // were.
             if (dataService != null) {
-                return dataService.loadVehicle(fragment.userId);
+                return dataService.getItemById(fragment.userId);
             }
         } catch (ApiException e) {
             e.printStackTrace();
@@ -55,9 +55,7 @@ final class LoadUserInfoTask extends BaseTask {
             error = null;
         } else {
             if (userInfo != null) {
-                // The vehicle fields are copied into the fragment before refreshViews reads them.
-                UserDataFragment.updateVehicleInfo(fragment, userInfo);
-                fragment.refreshViews();
+                UserDataFragment.showUserInfo(fragment, userInfo);
             }
         }
     }

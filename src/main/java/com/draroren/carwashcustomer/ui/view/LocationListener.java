@@ -27,11 +27,11 @@ public final class LocationListener implements BDLocationListener {
 			fragment.baiduMap.setMyLocationData(localMyLocationData);
 			fragment.savedLat = paramBDLocation.getLatitude();
 			fragment.savedLng = paramBDLocation.getLongitude();
-			// access$1600 and access$1700 run on every fix while firstLocate stays true. Nothing
-			// in this class clears it.
+			// Only the first fix ends the first locate and reverse-geocodes the destination.
+			// finishFirstLocate clears the flag.
 			if (fragment.firstLocate) {
-				PositionMapviewFragment.access$1600(fragment);
-				PositionMapviewFragment.access$1700(fragment);
+				PositionMapviewFragment.finishFirstLocate(fragment);
+				PositionMapviewFragment.reverseGeoCode(fragment);
 			}
 		}
 	}

@@ -87,11 +87,11 @@ public class LoginFragment extends BaseFragment {
 
 	@Override
 	public void onClick(View v) {
-		// super handles the shared title buttons first. right_text leads to registration through
+		// super handles the shared title buttons first. title_right leads to registration through
 		// SMSActivity.
 		super.onClick(v);
 		switch (v.getId()) {
-		case R.id.right_text:
+		case R.id.title_right:
 			startActivity(new Intent(getActivity(),SMSActivity.class));
 			break;
 

@@ -63,8 +63,8 @@ public class MainFragment extends BaseFragment {
 		AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
 		builder.setTitle("提示");
 		builder.setMessage("系统定位到您在" + cityName + "是否切换？");
-		builder.setPositiveButton("切换", new SwitchCityClickListener(fragment, cityName, cityId));
-		builder.setNegativeButton("取消", new CancelSwitchClickListener(fragment));
+		builder.setPositiveButton("切换", new SwitchCityConfirmListener(fragment, cityName, cityId));
+		builder.setNegativeButton("取消", new DismissDialogListener(fragment));
 		builder.create().show();
 	}
 

@@ -12,7 +12,7 @@ final class MarkerClickListener implements BaiduMap.OnMarkerClickListener {
 	}
 
 	public final boolean onMarkerClick(Marker marker) {
-		PositionMapviewFragment.access$1200(fragment, marker);
+		PositionMapviewFragment.showInfoWindow(fragment, marker);
 		// Returning true consumes the click, so the map's default marker handling does not run as
 		// well.
 		return true;

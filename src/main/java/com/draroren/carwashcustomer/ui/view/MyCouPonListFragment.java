@@ -53,7 +53,7 @@ public class MyCouPonListFragment extends BaseFragment implements AdapterView.On
     }
 
     @Override
-    public final void onRefresh() {
+    public final void getAppVersionName() {
         // Refresh starts again from the first page.
         page = 1;
         loadCoupons(false, true);

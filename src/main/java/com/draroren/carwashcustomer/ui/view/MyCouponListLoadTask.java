@@ -31,7 +31,7 @@ final class MyCouponListLoadTask extends BaseTask
     {
       LogUtil.logTrace("page" + this.fragment.page);
       // The page number is sent as a decimal string.
-      List list = this.dataService.getMyCoupons(this.fragment.userId, new StringBuilder(String.valueOf(this.fragment.page)).toString());
+      List list = this.dataService.listSubItems(this.fragment.userId, new StringBuilder(String.valueOf(this.fragment.page)).toString());
       return list;
     }
     catch (ApiException e)
@@ -54,7 +54,7 @@ final class MyCouponListLoadTask extends BaseTask
     List list = (List)resultObject;
     super.onPostExecute(list);
     // Runs before any result check, so it also runs on error or a null list.
-    MyCouPonListFragment.onLoadFinished(this.fragment);
+    MyCouPonListFragment.stopLoading(this.fragment);
     // Drop the loaded pages before appending fresh results
     if (this.hasMore)
     {
@@ -80,7 +80,7 @@ final class MyCouponListLoadTask extends BaseTask
         this.fragment.coupons = list;
       else
         this.fragment.coupons.addAll(list);
-      MyCouPonListFragment.refreshList(this.fragment);
+      MyCouPonListFragment.showCoupons(this.fragment);
     }
   }
 }

@@ -23,7 +23,7 @@ final class NonConsumptionOrderTask extends BaseTask {
 	private List fetchOrders() {
 		List orders = null;
 		try {
-			orders = dataService.getNonConsumptionOrders(fragment.userId, fragment.orderType, fragment.page);
+			orders = dataService.listBySort(fragment.userId, fragment.orderType, fragment.page);
 		} catch (ApiException e) {
 			e.printStackTrace();
 			error = e;
@@ -41,18 +41,18 @@ final class NonConsumptionOrderTask extends BaseTask {
 		List orders = (List) result;
 		super.onPostExecute(orders);
 		
-		NonConsumptionOrderFragment.access$1400(fragment);
+		NonConsumptionOrderFragment.stopListLoading(fragment);
 		
 		// The adapter is cleared before the error check, so a failed refresh also leaves it empty.
 		if (fragment.refreshing) {
-			NonConsumptionOrderFragment.access$1600(fragment);
+			NonConsumptionOrderFragment.finishRefreshing(fragment);
 			fragment.adapter.clear();					
 		} 
 		
 		if (error != null) {
 			fragment.showToast(error.getMessage());			
 			if (fragment.loadingMore) {
-				NonConsumptionOrderFragment.access$1900(fragment);
+				NonConsumptionOrderFragment.finishLoadingMore(fragment);
 				// Moves the page counter back, so the next load-more asks for the same page again.
 				fragment.page -= 1;
 			} 
@@ -75,7 +75,7 @@ final class NonConsumptionOrderTask extends BaseTask {
 					fragment.orders.addAll(orders);
 				}
 				
-				NonConsumptionOrderFragment.access$2200(fragment);
+				NonConsumptionOrderFragment.updateOrderList(fragment);
 			}
 		}
 	}

@@ -6,7 +6,7 @@ import com.draroren.carwashcustomer.core.api.error.ApiException;
 import com.draroren.carwashcustomer.utils.StringUtils;
 
 /**
- * Asks the server about payment for the user's coupon. Any non-empty reply calls access$1600.
+ * Asks the server about payment for the user's coupon. A non-empty reply calls showStorePaySuccess.
  */
 final class PayCheckTask extends BaseTask {
 	
@@ -21,7 +21,7 @@ final class PayCheckTask extends BaseTask {
 	private String fetchPayCheck() {
 		String result = null;
 		try {
-			result = dataService.checkPayment(fragment.userId, fragment.couponId);
+			result = dataService.readPreference(fragment.userId, fragment.couponId);
 		} catch (ApiException e) {
 			e.printStackTrace();
 			error = e;
@@ -39,12 +39,12 @@ final class PayCheckTask extends BaseTask {
 		super.onPostExecute((String) result);
 		String r = (String) result;
 		
-		// Errors only show a toast and never reach access$1600. An empty reply is ignored.
+		// Errors only show a toast and never reach showStorePaySuccess. An empty reply is ignored.
 		if(error != null) {
 			fragment.showToast(error.getMessage());	
 		} else {
 			if(!StringUtils.isEmpty(r)) {				
-				PayFragment.access$1600(fragment);
+				fragment.showStorePaySuccess();
 			}
 		}
 		

@@ -23,7 +23,7 @@ final class PhotoPickerListener implements DialogInterface.OnClickListener {
             // Item 0 opens the gallery and item 1 the camera. Both use request code 17, so the
             // code alone does not tell which was chosen.
             case 0:
-                Intent intent = UserDataFragment.buildGalleryIntent();
+                Intent intent = BaseFragment.buildCropIntent();
                 fragment.startActivityForResult(intent, 17);
                 break;
             case 1:
@@ -36,7 +36,7 @@ final class PhotoPickerListener implements DialogInterface.OnClickListener {
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(fragment.cacheFile));
                     intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
                     fragment.startActivityForResult(intent, 17);
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     fragment.showToast(fragment.getString(R.string.toast_no_sdcard));
                 }

@@ -150,7 +150,7 @@ public class PositionMapviewFragment extends BaseFragment implements OnGetGeoCod
 	 * This does the same thing as the right button.
 	 */
 	@Override
-	public final void getAppVersionName() {
+	public final void onButtonClick() {
 		showMapChooser();
 	}
 

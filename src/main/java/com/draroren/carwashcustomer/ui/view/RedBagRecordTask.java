@@ -21,7 +21,7 @@ final class RedBagRecordTask extends BaseTask {
 	private List fetchRedBags() {
 		List recordList = null;
 		try {
-			recordList = dataService.getRedBagRecords(fragment.userId, fragment.page);
+			recordList = dataService.listPage(fragment.userId, fragment.page);
 		} catch (ApiException e) {
 			e.printStackTrace();
 			error = e;
@@ -39,7 +39,7 @@ final class RedBagRecordTask extends BaseTask {
 		List redbagList = (List) result;
 		super.onPostExecute(redbagList);
 		
-		RedBagRecordFragment.access$1300(fragment);		
+		RedBagRecordFragment.stopListLoading(fragment);		
 		
 		// Unlike NonConsumptionOrderTask, an error here leaves load-more in its current state.
 		if (error != null) {
@@ -47,7 +47,7 @@ final class RedBagRecordTask extends BaseTask {
 			if (fragment.loadingMore) {
 				// Moves the page counter back, so a retry requests the same page.
 				fragment.page -= 1;
-				RedBagRecordFragment.access$1500(fragment);
+				RedBagRecordFragment.finishLoadingMore(fragment);
 			}
 		} else {
 			if (redbagList != null) {

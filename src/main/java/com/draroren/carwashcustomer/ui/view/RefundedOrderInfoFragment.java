@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.draroren.carwashcustomer.R;
-import com.draroren.carwashcustomer.core.model.OrderDetail;
+import com.draroren.carwashcustomer.core.model.Shop;
 
 /**
  * Read-only details of a refunded order. RefundedOrderInfoTask loads them and shows them through
@@ -28,11 +28,11 @@ public class RefundedOrderInfoFragment extends BaseFragment {
 	 * The views must already be looked up in onActivityCreated, or these fields are null. Only the
 	 * three time fields get a label prefix.
 	 */
-	static void showOrderInfo(RefundedOrderInfoFragment fragment, OrderDetail detail) {
-		fragment.orderNoView.setText(detail.getOrderNo());
+	static void showOrderInfo(RefundedOrderInfoFragment fragment, Shop detail) {
+		fragment.orderNoView.setText(detail.getOrderNumber());
 		fragment.serviceView.setText(detail.getServiceName());
 		fragment.priceView.setText(detail.getPrice());
-		fragment.placedTimeView.setText("下单时间：" + detail.getPlacedTime());
+		fragment.placedTimeView.setText("下单时间：" + detail.getOrderDate());
 		fragment.applyTimeView.setText("申请时间：" + detail.getApplyTime());
 		fragment.reasonView.setText(detail.getReason());
 		fragment.remarkView.setText(detail.getRemark());

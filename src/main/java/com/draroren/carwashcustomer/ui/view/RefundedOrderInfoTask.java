@@ -6,7 +6,7 @@ import com.draroren.carwashcustomer.core.api.error.ApiException;
 import com.draroren.carwashcustomer.core.model.Shop;
 
 /**
- * Loads the refunded order for userId and orderId as a Shop, then renders it through access$1100.
+ * Loads the refunded order for userId and orderId as a Shop, then renders it through showOrderInfo.
  */
 final class RefundedOrderInfoTask extends BaseTask {
 	
@@ -21,7 +21,7 @@ final class RefundedOrderInfoTask extends BaseTask {
 	private Shop fetchRefundedOrder() {
 		Shop res = null;
 		try {
-			res = dataService.getRefundedOrderInfo(fragment.userId, fragment.orderId);
+			res = dataService.getSurcharge(fragment.userId, fragment.orderId);
 		} catch (ApiException e) {
 			e.printStackTrace();
 			error = e; 
@@ -44,7 +44,7 @@ final class RefundedOrderInfoTask extends BaseTask {
 		if(error != null) {
 			fragment.showToast(error.getMessage());
 		} else if(shop != null) {
-			RefundedOrderInfoFragment.access$1100(fragment, shop);
+			RefundedOrderInfoFragment.showOrderInfo(fragment, shop);
 			fragment.hideBottomBar();
 		}
 		

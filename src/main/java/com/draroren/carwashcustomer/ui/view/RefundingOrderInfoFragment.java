@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.draroren.carwashcustomer.R;
-import com.draroren.carwashcustomer.core.model.OrderDetail;
+import com.draroren.carwashcustomer.core.model.Shop;
 
 /**
  * Read-only details of an order whose refund is still in progress. It is like the refunded screen
@@ -27,11 +27,11 @@ public class RefundingOrderInfoFragment extends BaseFragment {
 	 * The views must already be looked up in onActivityCreated. Only the placed and apply times
 	 * get a label prefix.
 	 */
-	static void showOrderInfo(RefundingOrderInfoFragment fragment, OrderDetail detail) {
-		fragment.orderNoView.setText(detail.getOrderNo());
+	static void showOrderInfo(RefundingOrderInfoFragment fragment, Shop detail) {
+		fragment.orderNoView.setText(detail.getOrderNumber());
 		fragment.serviceView.setText(detail.getServiceName());
 		fragment.priceView.setText(detail.getPrice());
-		fragment.placedTimeView.setText("下单时间：" + detail.getPlacedTime());
+		fragment.placedTimeView.setText("下单时间：" + detail.getOrderDate());
 		fragment.applyTimeView.setText("申请时间：" + detail.getApplyTime());
 		fragment.reasonView.setText(detail.getReason());
 		fragment.remarkView.setText(detail.getRemark());

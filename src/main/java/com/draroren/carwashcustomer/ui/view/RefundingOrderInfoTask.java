@@ -6,7 +6,7 @@ import com.draroren.carwashcustomer.core.api.error.ApiException;
 import com.draroren.carwashcustomer.core.model.Shop;
 
 /**
- * Loads the refunding order for userId and orderId as a Shop, then renders it through access$1100.
+ * Loads the refunding order for userId and orderId as a Shop, then renders it through showOrderInfo.
  */
 final class RefundingOrderInfoTask extends BaseTask {
 	
@@ -21,7 +21,7 @@ final class RefundingOrderInfoTask extends BaseTask {
 	private Shop fetchRefundingOrder() {
 		Shop res = null;
 		try {
-			res = dataService.getRefundingOrderInfo(fragment.userId, fragment.orderId);
+			res = dataService.getDiscount(fragment.userId, fragment.orderId);
 		} catch (ApiException e) {
 			e.printStackTrace();
 			error = e; 
@@ -44,7 +44,7 @@ final class RefundingOrderInfoTask extends BaseTask {
 		if(error != null) {
 			fragment.showToast(error.getMessage());
 		} else if(shop != null) {
-			RefundingOrderInfoFragment.access$1100(fragment, shop);
+			RefundingOrderInfoFragment.showOrderInfo(fragment, shop);
 			fragment.hideBottomBar();
 		}
 		

@@ -142,7 +142,7 @@ public class SMSFragment extends BaseFragment implements Handler.Callback {
 		setTitle2(getString(R.string.binding_phone_number));
 		showBackButton();
 
-		smsHandler = new SmsCodeHandler(this);
+		smsHandler = new SmsHandler(this);
 
 		smsFilter = new IntentFilter();
 		smsFilter.addAction("android.provider.Telephony.SMS_RECEIVED");
@@ -167,7 +167,7 @@ public class SMSFragment extends BaseFragment implements Handler.Callback {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.back_button:
+		case R.id.title_back:
 			Vibrator vibrator2 = (Vibrator) getActivity().getSystemService(
 					Context.VIBRATOR_SERVICE);
 			vibrator2.vibrate(new long[] { 0, 100 }, -1);

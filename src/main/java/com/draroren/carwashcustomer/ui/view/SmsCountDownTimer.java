@@ -17,15 +17,15 @@ final class SmsCountDownTimer extends CountDownTimer
   public final void onFinish()
   {
     // The button becomes clickable again only when the countdown ends.
-    this.fragment.verifyButton.setText("重新验证");
-    this.fragment.verifyButton.setClickable(true);
+    this.fragment.sendCodeButton.setText("重新验证");
+    this.fragment.sendCodeButton.setClickable(true);
   }
 
   @Override
   public final void onTick(long millisUntilFinished)
   {
-    this.fragment.verifyButton.setClickable(false);
+    this.fragment.sendCodeButton.setClickable(false);
     // Shows the remaining whole seconds. For example, 59999 ms gives "59秒".
-    this.fragment.verifyButton.setText(new StringBuilder(String.valueOf(millisUntilFinished / 1000L)).append("秒").toString());
+    this.fragment.sendCodeButton.setText(new StringBuilder(String.valueOf(millisUntilFinished / 1000L)).append("秒").toString());
   }
 }

@@ -36,7 +36,7 @@ final class SmsReceiver extends BroadcastReceiver
           // The code is stored before the handler is signalled because the handler reads
           // pendingMessage, not the message. If several parts carry codes, the last one wins.
           this.fragment.pendingMessage = code;
-          this.fragment.smsHandler.sendEmptyMessage(1);
+          this.fragment.handler.sendEmptyMessage(1);
         }
       }
     }

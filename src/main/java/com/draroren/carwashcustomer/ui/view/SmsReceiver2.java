@@ -34,7 +34,7 @@ final class SmsReceiver2 extends BroadcastReceiver {
 			if(TextUtils.isEmpty(localSmsMessage.getOriginatingAddress())) {
 				continue;
 			} else {
-				String code = SMSFragment.access$1100(fragment, messageBody);
+				String code = SMSFragment.accessSms(fragment, messageBody);
 				if(!TextUtils.isEmpty(code)) {
 					// This is set before the message is sent, so SmsHandler reads the new code.
 					// The last matching part wins.

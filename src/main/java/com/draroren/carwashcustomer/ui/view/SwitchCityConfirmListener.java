@@ -26,7 +26,7 @@ final class SwitchCityConfirmListener
     this.fragment.setSubtitle(this.cityName);
     this.fragment.saveCityInfo(this.cityId, this.cityName);
     AppGlobals.value = this.cityId;
-    this.fragment.changeCity(this.cityId);
+    this.fragment.fetchData(this.cityId);
     dialog.dismiss();
   }
 }

@@ -12,7 +12,6 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.RemoteViews;
 
-import com.droid4you.util.cropimage.MainActivity;
 import com.draroren.carwashcustomer.R;
 
 import java.io.File;

@@ -268,7 +268,7 @@ public class UserDataFragment extends BaseFragment {
 		switch (v.getId()) {
 
 		// 保存标签
-		case R.id.right_button:
+		case R.id.title_right:
 			String userName = nicknameEdit.getText().toString().trim();
 			String userMobile = phoneText.getText().toString().trim();
 			LogUtil.logTrace("user电话" + userMobile.length());

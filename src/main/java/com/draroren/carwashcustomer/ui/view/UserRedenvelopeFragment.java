@@ -17,7 +17,7 @@ import com.draroren.carwashcustomer.core.model.Recharge;
 import com.draroren.carwashcustomer.ui.view.web.WebActivity;
 import com.draroren.carwashcustomer.utils.LogUtil;
 import com.draroren.carwashcustomer.utils.OrderNoUtils;
-import com.draroren.carwashcustomer.utils.ShareUtils;
+import com.draroren.carwashcustomer.utils.ShareUtil;
 import com.draroren.carwashcustomer.utils.SignUtils;
 import com.draroren.carwashcustomer.utils.StringUtils;
 
@@ -46,6 +46,21 @@ public class UserRedenvelopeFragment extends BaseFragment {
     	}
 	}
 
+	// 红包列表加载完成后列出供选择
+	static void refreshRedEnvelopes(UserRedenvelopeFragment fragment) {
+		fragment.showRedEnvelopeDialog();
+	}
+
+	// 选定红包后按其总额支付
+	static void refreshTotal(UserRedenvelopeFragment fragment) {
+		fragment.payByAlipay();
+	}
+
+	// 支付成功后重新加载余额
+	void onPaySuccess() {
+		getAppVersionName();
+	}
+
     /*
      * 以对话框列出红包
      * */
@@ -57,8 +72,8 @@ public class UserRedenvelopeFragment extends BaseFragment {
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle("");
-		builder.setItems(items, new RedEnvelopeItemClickListener(this));
-		builder.setNegativeButton(getString(2131230856), new RedEnvelopeDialogCancelListener(this));
+		builder.setItems(items, new RedEnvelopeSelectListener(this));
+		builder.setNegativeButton(getString(2131230856), new DismissListener(this));
 		builder.create().show();
 	}
 
@@ -92,7 +107,7 @@ public class UserRedenvelopeFragment extends BaseFragment {
 			e.printStackTrace();
 		}
 		String payInfo = orderInfo + "&sign=\"" + sign + "\"&sign_type=\"RSA\"";
-		new Thread(new AlipayPayRunnable(this, payInfo)).start();
+		new Thread(new PayRunnable(this, payInfo)).start();
 	}
 
 	@Override
@@ -150,7 +165,7 @@ public class UserRedenvelopeFragment extends BaseFragment {
 				SharedPreferences sp = this.getActivity().getSharedPreferences("user_info", this.getActivity().MODE_PRIVATE);
 		        String invite_code=sp.getString("invite_code","");
 	
-					ShareUtils.share(getActivity(),
+					ShareUtil.showShare(getActivity(),
 	
 							"惠洗车，给爱车的车主带来了福利。",
 	

@@ -2,7 +2,7 @@ package com.draroren.carwashcustomer.ui.view;
 
 import android.content.DialogInterface;
 
-import com.draroren.carwashcustomer.Constants;
+import com.draroren.carwashcustomer.Dictionaries;
 
 /**
  * 年龄下拉选择框点击事件监听器
@@ -17,9 +17,9 @@ final class ValueClickListener implements DialogInterface.OnClickListener {
     
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // which indexes Constants.AGE_GROUPS, so the dialog must show that array in the same
+        // which indexes Dictionaries.ageGroups, so the dialog must show that array in the same
         // order.
-        fragment.ageText.setText(Constants.AGE_GROUPS[which]);
+        fragment.ageText.setText(Dictionaries.ageGroups[which]);
     }
     
 }

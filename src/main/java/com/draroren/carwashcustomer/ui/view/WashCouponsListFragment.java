@@ -158,7 +158,12 @@ public class WashCouponsListFragment extends BaseFragment implements
 		loadingMore = false;
 	}
 
-	void showCoupons() {
+	// 关闭定位时的加载对话框
+	void dismissLoadingDialog() {
+		loadingDialog.dismiss();
+	}
+
+	void refreshCouponList() {
 		adapter.setData(coupons);
 	}
 
@@ -225,7 +230,7 @@ public class WashCouponsListFragment extends BaseFragment implements
 	}
 
 	int pageNo = 1;
-	String defaultValue = "";
+	String sortType = "";
 
 	double latitude;
 	double longitude;

@@ -23,7 +23,7 @@ public final class WashCouponsLocationListener implements BDLocationListener {
         // 定位成功
         fragment.longitude = bdLocation.getLongitude();
         fragment.latitude = bdLocation.getLatitude();
-        WashCouponsListFragment.refreshCouponsByLocation(fragment);
+        fragment.reloadCoupons();
     }
 
     @Override

@@ -52,7 +52,7 @@ public final class CarBrandAdapter extends ImageLoadingAdapter {
 			holder = new ViewHolder();
 			LayoutInflater inflater = LayoutInflater.from(context);
 
-			convertView = inflater.inflate(R.layout.car_brand, null);
+			convertView = inflater.inflate(R.layout.car_type_item, null);
 
 			holder.nameView = (TextView) convertView.findViewById(R.id.item_tip);
 			holder.logoView = (ImageView) convertView.findViewById(R.id.item_logo);

@@ -20,7 +20,7 @@ import com.draroren.carwashcustomer.utils.ViewFinder;
 import java.util.List;
 
 /**
- * Keeps its own list and overrides count and lookup, so rows come from the list given to setItems
+ * Keeps its own list and overrides count and lookup, so rows come from the list given to updateList
  * rather than the one held by the superclass.
  */
 public final class CarItemAdapter extends ArrayAdapter {
@@ -62,7 +62,7 @@ public final class CarItemAdapter extends ArrayAdapter {
 		return (items == null) ? null : ((CarInfo) items.get(position));
 	}
 	
-	public final void setItems(List items) {
+	public final void updateList(List items) {
 		this.items = items;
 		notifyDataSetChanged();
 	}

@@ -46,15 +46,15 @@ public final class ConsumedOrderAdapter extends ImageLoadingAdapter implements V
 		
 	}
 
-	public final void setListener(OrderActionListener listener) {
+	public final void setOrderActionListener(OrderActionListener listener) {
 		this.listener = listener;
 	}
 
-	public final void setStatus(String status){
+	public final void setStatusType(String status){
 		this.status = status;
 	}
 	
-	public final void setItems(List items) {
+	public final void setOrders(List items) {
 		this.items = items;
 		
 		notifyDataSetChanged();
@@ -122,7 +122,7 @@ public final class ConsumedOrderAdapter extends ImageLoadingAdapter implements V
 				
 				LogUtil.logWithTag("CosumpedOrderAdapter", String.valueOf(position));
 				
-				// setListener must have been called first; a null listener throws here.
+				// setOrderActionListener must have been called first; a null listener throws here.
 				listener.onItemAction(position);
 				break;
 				

@@ -49,7 +49,7 @@ public final class IndexedCarAdapter extends BaseAdapter implements SectionIndex
 				.d();
 	}
 
-	public final void setItems(List items) {
+	public final void updateList(List items) {
 		this.items = items;
 
 		notifyDataSetChanged();

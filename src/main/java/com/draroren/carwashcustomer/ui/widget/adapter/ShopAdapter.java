@@ -37,7 +37,7 @@ public final class ShopAdapter extends ImageLoadingAdapter {
 		}
 	}
 
-	public final void setShops(List services) {
+	public final void setData(List services) {
 		this.shops = services;
 		notifyDataSetChanged();
 	}
@@ -92,12 +92,14 @@ public final class ShopAdapter extends ImageLoadingAdapter {
 		tvDistance.setText(shop.getNote()+"km");
 		
 		// Only the first row keeps its separator line.
+		ivLine.setVisibility(View.VISIBLE);
 		if (position != 0) {
 			ivLine.setVisibility(View.GONE);
 		}
 
 		LogUtil.logTrace(""+shop.getPaymentMethod());
 		// getPaymentMethod must not be null here; "0" shows the VIP flag.
+		vipFlag.setVisibility(View.GONE);
 		if (shop.getPaymentMethod().equals("0")) {
 			vipFlag.setVisibility(View.VISIBLE);
 		}

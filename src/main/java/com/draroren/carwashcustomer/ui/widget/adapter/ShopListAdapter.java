@@ -23,7 +23,7 @@ public final class ShopListAdapter extends ImageLoadingAdapter{
 	}
 	
 	/**
-	 * Empties the caller's list too, since setItems keeps the same reference. Does nothing when no
+	 * Empties the caller's list too, since setData keeps the same reference. Does nothing when no
 	 * list has been set.
 	 */
 	public final void clear() {
@@ -36,7 +36,7 @@ public final class ShopListAdapter extends ImageLoadingAdapter{
 	}
 
 	
-	public final void setItems(List items) {
+	public final void setData(List items) {
 		
 		this.items = items;
 		

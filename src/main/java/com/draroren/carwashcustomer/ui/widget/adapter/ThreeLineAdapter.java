@@ -27,7 +27,7 @@ public final class ThreeLineAdapter extends ImageLoadingAdapter {
 	}
 
 	/**
-	 * Clears the caller's list too, since setItems keeps the same reference.
+	 * Clears the caller's list too, since setData keeps the same reference.
 	 */
 	public final void clear() {
 		if (items != null) {
@@ -38,7 +38,7 @@ public final class ThreeLineAdapter extends ImageLoadingAdapter {
 
 	}
 
-	public final void setItems(List items) {
+	public final void setData(List items) {
 		this.items = items;
 
 		notifyDataSetChanged();

@@ -15,12 +15,12 @@ import com.draroren.carwashcustomer.R;
  * A label with one button. Button clicks go to TextButtonClickListener, not to this class's
  * onClick.
  */
-public final class TextButtonWidget extends LinearLayout implements android.view.View.OnClickListener{
+public final class TextButtonView extends LinearLayout implements android.view.View.OnClickListener{
 	private Button button;
 	TextButtonListener listener;
 	private TextView textView;
 
-	public TextButtonWidget(Context context) {
+	public TextButtonView(Context context) {
 		super(context);
 		LayoutInflater inflate = (LayoutInflater)context.getSystemService("layout_inflater");
 		
@@ -31,16 +31,16 @@ public final class TextButtonWidget extends LinearLayout implements android.view
 		this.button.setOnClickListener(new TextButtonClickListener(this));
 	}
 
-	public final void setListener(TextButtonListener listener) {
+	public final void setTextButtonListener(TextButtonListener listener) {
 		this.listener = listener;
 	}
 
-	public final void setText(String text) {
+	public final void setTitle(String text) {
 		this.textView.setText(text);
 	}
 	
 	/**
-	 * Runs only where this object is registered as a click listener. setListener must be called
+	 * Runs only where this object is registered as a click listener. The listener must be set
 	 * first, since listener is used without a null check.
 	 */
 	public void onClick(View v) {

@@ -1,0 +1,58 @@
+package com.draroren.carwashcustomer.ui.view.web;
+
+import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.draroren.carwashcustomer.R;
+import com.draroren.carwashcustomer.ui.widget.LoadingDialog;
+
+/**
+ * handle page load
+ * 
+ * @Class WebInfoPageLoadClient
+ * 
+ */
+final class WebInfoPageLoadClient extends WebViewClient {
+
+	final WebInfoFragment fragment;
+	LoadingDialog loadingDialog;
+
+	WebInfoPageLoadClient(WebInfoFragment a) {
+		fragment = a;
+		loadingDialog = new LoadingDialog(fragment.getActivity(),
+				fragment.getString(R.string.loading));
+	}
+
+	@Override
+	public final void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
+		loadingDialog.dismiss();
+	}
+
+	@Override
+	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+		super.onPageStarted(view, url, favicon);
+		if (fragment.pageLoaded) {
+			return;
+		}
+
+		fragment.pageLoaded = true;
+		loadingDialog.show();
+	}
+
+	@Override
+	public final void onReceivedSslError(WebView view, SslErrorHandler handler,
+			SslError error) {
+		// the default handling cancels the load on an invalid certificate
+		super.onReceivedSslError(view, handler, error);
+	}
+
+	@Override
+	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+		view.loadUrl(url);
+		return true;
+	}
+}
