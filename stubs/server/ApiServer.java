@@ -17,6 +17,8 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -86,6 +88,21 @@ public final class ApiServer implements HttpHandler {
 		kmf.init(keys, PASSWORD.toCharArray());
 		SSLContext tls = SSLContext.getInstance("TLS");
 		tls.init(kmf.getKeyManagers(), null, null);
+		// In a Robolectric JVM the Conscrypt provider ranks first, and the JDK's TLS classes cannot set
+		// up their curve table with its EC parameters (ExceptionInInitializerError on every
+		// handshake): they are set up once here with Conscrypt stepped aside.
+		Provider conscrypt = Security.getProvider("Conscrypt");
+		if (conscrypt == null) {
+			tls.createSSLEngine(); // before Robolectric installs it (a @BeforeClass start)
+		} else {
+			int rank = Arrays.asList(Security.getProviders()).indexOf(conscrypt) + 1;
+			Security.removeProvider("Conscrypt");
+			try {
+				tls.createSSLEngine();
+			} finally {
+				Security.insertProviderAt(conscrypt, rank);
+			}
+		}
 		String seed;
 		try (InputStream in = ApiServer.class.getResourceAsStream("seed.json")) {
 			seed = new String(in.readAllBytes(), StandardCharsets.UTF_8);

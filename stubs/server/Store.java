@@ -267,7 +267,9 @@ final class Store {
 	private Object cityList() {
 		List<Object> list = new ArrayList<Object>();
 		for (Map<String, Object> city : cities) {
-			list.add(map("id", s(city, "id"), "name", s(city, "name"), "first_letter", s(city, "first_letter")));
+			// A city not served yet is listed without an id, which the app shows as not open.
+			String id = Boolean.TRUE.equals(city.get("served")) ? s(city, "id") : "";
+			list.add(map("id", id, "name", s(city, "name"), "first_letter", s(city, "first_letter")));
 		}
 		return list;
 	}

@@ -39,6 +39,10 @@ public class SMSSDK {
 		handlers.add(handler);
 	}
 
+	public static synchronized void unregisterEventHandler(EventHandler handler) {
+		handlers.remove(handler);
+	}
+
 	public static void getVerificationCode(String country, String phone) {
 		if (phone == null || !phone.matches("\\d{11}")) {
 			notifyHandlers(EVENT_GET_VERIFICATION_CODE, RESULT_ERROR, error("请填写正确的手机号码"));

@@ -36,6 +36,8 @@ public class Launch {
             Screens.settle();
             screen = Screens.next(screen);
             show(screen);
+            // with no city stored yet, the main screen opens the city list
+            show(Screens.next(screen));
         }
     }
 

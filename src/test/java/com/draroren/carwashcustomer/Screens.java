@@ -12,9 +12,13 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Drives the app's screens in Robolectric as a person would: starts them, lets their background
@@ -22,7 +26,26 @@ import org.robolectric.Robolectric;
  */
 public final class Screens {
 
+    /** Tasks handed to the app's AsyncTask executor and not yet finished. */
+    private static final AtomicInteger running = new AtomicInteger();
+    private static final ExecutorService serial = Executors.newSingleThreadExecutor();
+
+    /** The app's AsyncTasks run one after another, as on a device, and are counted. */
+    private static void countTasks() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            running.incrementAndGet();
+            serial.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    running.decrementAndGet();
+                }
+            });
+        });
+    }
+
     public static <T extends Activity> T start(Class<T> type) {
+        countTasks();
         T activity = Robolectric.buildActivity(type).setup().get();
         settle();
         return activity;
@@ -30,11 +53,12 @@ public final class Screens {
 
     /** Runs the main looper until the app's tasks (AsyncTask) have finished, ten seconds at most. */
     public static void settle() {
+        countTasks();
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         long end = System.currentTimeMillis() + 10000;
         do {
             shadowOf(Looper.getMainLooper()).idle();
-            if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
+            if (running.get() == 0 && pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
                     && shadowOf(Looper.getMainLooper()).isIdle()) {
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
@@ -55,6 +79,7 @@ public final class Screens {
 
     /** The activity that the given one started last, now running; null when it started none. */
     public static Activity next(Activity from) {
+        countTasks();
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null) {
             return null;

@@ -125,6 +125,7 @@ public class AddMyCarFragment extends BaseFragment {
 			public void onToggle(boolean on) {
 			}
 		});
+		defaultSwitch.setOnSwitchChangeListener(new AddMyCarToggleListener(this));
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.baidu.location.BDLocation;
+import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.draroren.carwashcustomer.R;
 import com.draroren.carwashcustomer.core.model.Location;
@@ -112,7 +113,7 @@ public class CityListFragment extends BaseFragment{
 	@Override
 	protected final void onReverseGeocoded(ReverseGeoCodeResult result) {
 		super.onReverseGeocoded(result);
-		if(result!=null){
+		if(result!=null && result.error == SearchResult.ERRORNO.NO_ERROR){
 			// The located city gets its own code, so it forms a separate section at index 0. It
 			// takes the id of any loaded city with the same name.
 			Location mLocation = new Location();

@@ -143,6 +143,7 @@ implements AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener, 
 		super.onActivityResult(requestCode, resultCode, data);
 		// Reloads only when both the request code and the result code are 2015.
 		if(2015==requestCode&&2015==resultCode){
+			pageNo = 1;
 			isRefreshing = true;
 			loadOrders(true);
 		}

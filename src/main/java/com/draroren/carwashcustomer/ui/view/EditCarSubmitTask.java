@@ -56,7 +56,9 @@ public final class EditCarSubmitTask extends BaseTask
     if (result != null)
     {
       // The fragment is notified before the reply is shown and the activity closes.
-      EditAddMyCarFragment.clearCarPreferences(this.fragment);
+      // The stored car is the default one, so only deleting that car clears it.
+      if ("1".equals(this.fragment.isSelect))
+        EditAddMyCarFragment.clearCarPreferences(this.fragment);
       this.fragment.showToast(result);
       this.fragment.getActivity().finish();
     }

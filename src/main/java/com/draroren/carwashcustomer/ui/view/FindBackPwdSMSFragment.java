@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.smssdk.SMSSDK;
 import cn.smssdk.b_2;
 
 import com.draroren.carwashcustomer.R;
@@ -177,9 +178,6 @@ public class FindBackPwdSMSFragment extends BaseFragment implements Handler.Call
 		// possible.
 		smsFilter.setPriority(Integer.MAX_VALUE);
 		smsReceiver = new SmsReceiver(this);
-		// Registered once here but unregistered on every onStop, so a second onStop throws; the
-		// catch there absorbs it.
-		getActivity().registerReceiver(smsReceiver, smsFilter);
 
 		// init View
 		View view = getView();
@@ -240,6 +238,8 @@ public class FindBackPwdSMSFragment extends BaseFragment implements Handler.Call
 			 // Each tap builds a new Handler and event handler, and their callbacks reach
 			 // handleMessage through this fragment.
 			 Handler callbackHandler = new Handler(this);
+			 // Only the latest one stays registered, so each result is handled once.
+			 SMSSDK.unregisterEventHandler(eventHandler);
 			 eventHandler =  new SmsEventHandler(this,callbackHandler);
 			b_2.a(eventHandler);
 			b_2.a("86", phone);
@@ -257,6 +257,19 @@ public class FindBackPwdSMSFragment extends BaseFragment implements Handler.Call
 		View view = inflater.inflate(R.layout.find_back_password_sms, null);
 
 		return view;
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		// Registered on every start, as onStop unregisters it.
+		getActivity().registerReceiver(smsReceiver, smsFilter);
+	}
+
+	@Override
+	public void onDestroy() {
+		SMSSDK.unregisterEventHandler(eventHandler);
+		super.onDestroy();
 	}
 
 	@Override

@@ -33,7 +33,7 @@ final class FreeCouponTask extends BaseTask {
 	
 	@Override
 	protected final Object doInBackground(Object... params) {
-		return fetchCoupon((String[]) params);
+		return fetchCoupon((String) params[0]);
 	}
 	
 	@Override

@@ -35,6 +35,10 @@ public class FreeWashListFragment extends BaseFragment implements
 	 * only for the first load and for reloads after returning from a detail screen.
 	 */
 	private void loadCoupons(boolean showDialogCtrl,boolean hasMore) {
+		if (hasMore) {
+			// A reload replaces the list, so it asks for the first page again.
+			page = 1;
+		}
 
 		FreeWashListLoadTask loadTask = new FreeWashListLoadTask(this,getActivity(),
 				getString(R.string.loading),showDialogCtrl);

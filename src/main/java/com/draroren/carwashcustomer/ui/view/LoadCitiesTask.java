@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.draroren.carwashcustomer.core.api.error.ApiException;
 import com.draroren.carwashcustomer.core.db.AreaDao;
 
+import java.util.Arrays;
 import java.util.List;
 
 final class LoadCitiesTask extends BaseTask {
@@ -26,8 +27,8 @@ final class LoadCitiesTask extends BaseTask {
 
     @Override
     protected final Object doInBackground(Object... params) {
-        // params must be a String[] with at least one element. params[0] is passed to fetchCities.
-        return loadCities((String[]) params);
+        // execute hands the city id over in an Object[], so it is copied into a String[].
+        return loadCities(Arrays.copyOf(params, params.length, String[].class));
     }
 
     /**

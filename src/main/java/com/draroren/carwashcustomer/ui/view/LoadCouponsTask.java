@@ -74,8 +74,9 @@ final class LoadCouponsTask extends BaseTask {
                     fragment.listView.setPullLoadEnable(true);
                 }
                 // 判断列表数据是否被初始化
-                if (fragment.coupons == null) {
+                if (fragment.coupons == null || fragment.needRefresh) {
                     // The first page's list object is kept, and later pages are appended into it.
+                    // A refresh or a new filter starts the list again from its first page.
                     fragment.coupons = couponList;
                 } else {
                     fragment.coupons.addAll(couponList);
@@ -84,5 +85,8 @@ final class LoadCouponsTask extends BaseTask {
                 fragment.refreshCouponList();
             }
         }
+        // The next load is a load-more only if the list asks for one.
+        fragment.resetLoadingMore();
+        fragment.needRefresh = false;
     }
 }

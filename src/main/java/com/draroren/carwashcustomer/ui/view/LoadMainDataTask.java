@@ -5,6 +5,8 @@ import android.app.Activity;
 import com.draroren.carwashcustomer.core.model.Location;
 import com.draroren.carwashcustomer.core.api.error.ApiException;
 
+import java.util.Arrays;
+
 final class LoadMainDataTask extends BaseTask
 {
   final MainFragment fragment;
@@ -34,8 +36,8 @@ final class LoadMainDataTask extends BaseTask
   @Override
   protected final Object doInBackground(Object[] params)
   {
-    // The cast needs execute to be called with a String[].
-    return loadMainData((String[])params);
+    // execute hands its strings over in an Object[], so they are copied into a String[].
+    return loadMainData(Arrays.copyOf(params, params.length, String[].class));
   }
 
   @Override

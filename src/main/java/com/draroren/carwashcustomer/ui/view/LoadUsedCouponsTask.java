@@ -71,8 +71,9 @@ final class LoadUsedCouponsTask extends BaseTask {
                     fragment.listView.setPullLoadEnable(true);
                 }
                 // 判断列表数据是否被初始化
-                if (fragment.coupons == null) {
+                if (fragment.coupons == null || fragment.needRefresh) {
                     // The first page's list object is kept, and later pages are appended into it.
+                    // A refresh or a new filter starts the list again from its first page.
                     fragment.coupons = couponList;
                 } else {
                     fragment.coupons.addAll(couponList);
@@ -81,6 +82,9 @@ final class LoadUsedCouponsTask extends BaseTask {
                 fragment.refreshCouponList();
             }
         }
+        // The next load is a load-more only if the list asks for one.
+        fragment.resetLoadingMore();
+        fragment.needRefresh = false;
     }
     
 }

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
+import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.draroren.carwashcustomer.AppGlobals;
 import com.draroren.carwashcustomer.R;
@@ -86,7 +87,7 @@ public class MainFragment extends BaseFragment {
 		
 		showErrorLayout();
 
-		if (result != null) {
+		if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
 
 			String cityName = getCityInfo().getCityName();
 			
@@ -153,6 +154,7 @@ public class MainFragment extends BaseFragment {
 		redEnvelopeLayout.setOnClickListener(this);
 		orderLayout.setOnClickListener(this);
 		addCarLayout.setOnClickListener(this);
+		view.findViewById(R.id.left_text).setOnClickListener(this);
 
 		checkVersion("main");
 

@@ -32,6 +32,10 @@ public class MyCouPonListFragment extends BaseFragment implements AdapterView.On
      * load-more.
      */
     private void loadCoupons(boolean cancel, boolean hasMore) {
+        if (hasMore) {
+            // A reload replaces the list, so it asks for the first page again.
+            page = 1;
+        }
 
         MyCouponListLoadTask task = new MyCouponListLoadTask(
                 this, this.getActivity(), getString(R.string.loading), cancel);

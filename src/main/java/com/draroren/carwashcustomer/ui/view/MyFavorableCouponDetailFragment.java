@@ -32,7 +32,7 @@ public class MyFavorableCouponDetailFragment extends BaseFragment {
         // stay null.
         fragment.coupon = detail;
         fragment.orderId = detail.getOrderId();
-        fragment.status = detail.getStatus();
+        fragment.status = detail.getCouponCode();
         fragment.reason = detail.getContent();
         fragment.loadImage(detail.getImageUrl(), fragment.couponImage);
         fragment.titleText.setText(detail.getTitle());
@@ -48,9 +48,9 @@ public class MyFavorableCouponDetailFragment extends BaseFragment {
         fragment.phoneText.setText(detail.getServiceTime());
         fragment.remarkText.setText(detail.getDiscount());
         // Any other status keeps the button text from the layout.
-        if ("1".equals(detail.getStatus())) {
+        if ("1".equals(detail.getCouponCode())) {
             fragment.refundButton.setText(fragment.getString(R.string.apply_refund));
-        } else if ("2".equals(detail.getStatus())) {
+        } else if ("2".equals(detail.getCouponCode())) {
             fragment.refundButton.setText(fragment.getString(R.string.cancel_order));
         }
     }

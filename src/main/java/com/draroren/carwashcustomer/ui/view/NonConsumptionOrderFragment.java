@@ -17,8 +17,8 @@ import com.draroren.carwashcustomer.ui.widget.adapter.PaymentAdapter;
 import java.util.List;
 
 /**
- * 未消费订单: the orders whose refund is in progress ("1") or done ("2"), a page at a time. A row
- * opens its refund detail.
+ * 未消费订单: the orders whose refund is in progress (type "2") or done ("3"), a page at a time. A
+ * row opens its refund detail.
  */
 public class NonConsumptionOrderFragment extends BaseFragment implements
 		AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener, XListViewListener {
@@ -27,7 +27,7 @@ public class NonConsumptionOrderFragment extends BaseFragment implements
 	PaymentAdapter adapter;
 	List orders;
 
-	String orderType = "1";
+	String orderType = "2";
 	int page = 1;
 	boolean refreshing = false;
 	boolean loadingMore = false;
@@ -83,7 +83,7 @@ public class NonConsumptionOrderFragment extends BaseFragment implements
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		orderType = (checkedId == R.id.refunded) ? "2" : "1";
+		orderType = (checkedId == R.id.refunded) ? "3" : "2";
 		page = 1;
 		refreshing = true;
 		loadOrders(true);
@@ -106,7 +106,7 @@ public class NonConsumptionOrderFragment extends BaseFragment implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The row id indexes orders, as in the other lists.
-		Intent intent = new Intent(getActivity(), "2".equals(orderType)
+		Intent intent = new Intent(getActivity(), "3".equals(orderType)
 				? RefundedOrderInfoActivity.class : RefundingOrderInfoActivity.class);
 		intent.putExtra("order_id", ((Shop) orders.get((int) id)).getOrderNumber());
 		startActivity(intent);

@@ -66,6 +66,7 @@ final class RedBagRecordTask extends BaseTask {
 				}
 				// The adapter receives the whole accumulated list, not just the new page.
 				fragment.adapter.setData(fragment.records);
+				RedBagRecordFragment.finishLoadingMore(fragment);
 			}
 		}
 	}

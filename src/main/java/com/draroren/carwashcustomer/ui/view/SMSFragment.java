@@ -149,8 +149,6 @@ public class SMSFragment extends BaseFragment implements Handler.Callback {
 		smsFilter.setPriority(Integer.MAX_VALUE);
 		smsReceiver = new SmsReceiver2(this);
 
-		getActivity().registerReceiver(smsReceiver, smsFilter);
-
 		View view = getView();
 		verifyButton = (TextView) view.findViewById(R.id.verify_button);
 		sendCodeButton = (TextView) view.findViewById(R.id.send_verify_button);
@@ -193,6 +191,8 @@ public class SMSFragment extends BaseFragment implements Handler.Callback {
 				countDownTimer.start();
 			}
 			Handler eventHandler = new Handler(this);
+			// Only the latest listener stays registered, so each result is handled once.
+			SMSSDK.unregisterEventHandler(smsEventListener);
 			smsEventListener = new SmsEventListener(this, eventHandler);
 			// Register listener
 			SMSSDK.registerEventHandler(smsEventListener);
@@ -209,6 +209,19 @@ public class SMSFragment extends BaseFragment implements Handler.Callback {
 		super.onCreateView(inflater, container, savedInstanceState);
 		View view = inflater.inflate(R.layout.activity_sign_up, null);
 		return view;
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		// Registered on every start, as onStop unregisters it.
+		getActivity().registerReceiver(smsReceiver, smsFilter);
+	}
+
+	@Override
+	public void onDestroy() {
+		SMSSDK.unregisterEventHandler(smsEventListener);
+		super.onDestroy();
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.draroren.carwashcustomer.ui.view;
 
+import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -8,6 +9,8 @@ import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
+
+import com.draroren.carwashcustomer.R;
 
 import java.io.File;
 import java.util.Arrays;
@@ -44,11 +47,13 @@ final class UpdateHandler extends Handler {
             case 0:
                 // 下载错误
                 service.notification.setLatestEventInfo(service, service.appName, "下载失败", service.pendingIntent);
+                postFailure(service);
                 break;
             case 1:
                 // 下载完成，打开应用程序进行安装
                 if (!isSignedLikeSelf(service, service.apkFile)) {
                     service.notification.setLatestEventInfo(service, service.appName, "下载失败", service.pendingIntent);
+                    postFailure(service);
                     break;
                 }
                 // 取消通知
@@ -69,6 +74,17 @@ final class UpdateHandler extends Handler {
                 service.stopSelf();
                 break;
         }
+    }
+
+    /**
+     * Shows the failure in place of the download progress, lets the user clear it, and stops the
+     * service.
+     */
+    private static void postFailure(UpdateService service) {
+        service.notification.contentView.setTextViewText(R.id.content_view_text2, "下载失败");
+        service.notification.flags = Notification.FLAG_AUTO_CANCEL;
+        service.notificationManager.notify(0, service.notification);
+        service.stopSelf();
     }
 
     /**

@@ -159,6 +159,8 @@ public final class OrderApiImpl extends BaseApi implements OrderApi {
 			JSONObject jsonObject = response.getJSONObject("data");
 
 			order = new Shop();
+			// The reply has no order number: the order is the one asked for.
+			order.setOrderNumber(orderId);
 
 			order.setName(jsonObject.getString("store_name"));
 			order.setAddress(jsonObject.getString("store_address"));
@@ -222,6 +224,7 @@ public final class OrderApiImpl extends BaseApi implements OrderApi {
 
 			// Reads only the store and price fields; no comment data is attached here.
 			order = new Shop();
+			order.setOrderNumber(orderNumber);
 
 			order.setName(jsonObject.getString("store_name"));
 			order.setAddress(jsonObject.getString("store_address"));
@@ -313,6 +316,7 @@ public final class OrderApiImpl extends BaseApi implements OrderApi {
 			JSONObject jsonObject = response.getJSONObject("data");
 
 			order = new Shop();
+			order.setOrderNumber(orderNumber);
 
 			order.setName(jsonObject.getString("store_name"));
 			order.setAddress(jsonObject.getString("store_address"));
@@ -365,6 +369,7 @@ public final class OrderApiImpl extends BaseApi implements OrderApi {
 			JSONObject jsonObject = response.getJSONObject("data");
 
 			order = new Shop();
+			order.setOrderNumber(orderNumber);
 
 			order.setName(jsonObject.getString("store_name"));
 			order.setAddress(jsonObject.getString("store_address"));

@@ -1,0 +1,280 @@
+package com.draroren.carwashcustomer.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.inputmethodservice.Keyboard;
+import android.inputmethodservice.KeyboardView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.draroren.carwashcustomer.CarWashEmplApplication;
+import com.draroren.carwashcustomer.R;
+import com.draroren.carwashcustomer.Screens;
+import com.draroren.carwashcustomer.core.data.Repository;
+import com.draroren.carwashcustomer.core.model.CarInfo;
+import com.draroren.carwashcustomer.core.model.Vehicle;
+import com.draroren.carwashcustomer.ui.view.AddMyCarActivity;
+import com.draroren.carwashcustomer.ui.view.CarAddActivity;
+import com.draroren.carwashcustomer.ui.view.CarBrandActivty;
+import com.draroren.carwashcustomer.ui.view.CarTypeActivity;
+import com.draroren.carwashcustomer.ui.view.EditMyCarActivity;
+import com.draroren.carwashcustomer.ui.view.MainActivity;
+import com.draroren.carwashcustomer.utils.StringUtils;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The car jobs as a user does them, against the replacement server: the car list, adding a car
+ * through the plate keyboards and the brand and type picker, setting the default car and deleting
+ * one, and what of it the main screen shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CarJobsTest {
+
+    private static int serial;
+
+    private Context app;
+    private Repository repository;
+    private String userId;
+
+    /** A new user of their own (the server may be shared), logged in as the login screen keeps it. */
+    @Before
+    public void setUp() throws Exception {
+        server.ApiServer.start();
+        app = RuntimeEnvironment.getApplication();
+        repository = ((CarWashEmplApplication) app).getRepository();
+        String phone = "135" + String.format("%08d", (System.currentTimeMillis() + serial++) % 100000000L);
+        Vehicle form = new Vehicle();
+        form.setInsurance(phone);
+        form.setMileage("car123");
+        form.setVin("car123");
+        form.setBrand("赵六");
+        form.setEngine(phone);
+        form.setInspectionDate("");
+        repository.encodeItem(form);
+        userId = repository.getItem(phone, StringUtils.encrypt("car123")).getSn();
+        app.getSharedPreferences("user_info", 0).edit().putString("user_id", userId).commit();
+        app.getSharedPreferences("city_info", 0).edit().putString("city_id", "1")
+                .putString("city_name", "北京市").commit();
+    }
+
+    /** Returns from a finished screen to the one that started it: its result, then it resumes. */
+    private static void back(Activity from, Activity to) {
+        Instrumentation instrumentation = ShadowInstrumentation.getInstrumentation();
+        instrumentation.callActivityOnPause(to);
+        if (shadowOf(from).getResultIntent() != null) {
+            shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(),
+                    shadowOf(from).getResultIntent());
+        }
+        instrumentation.callActivityOnResume(to);
+        Screens.settle();
+    }
+
+    /** A finger on the key with this code of the plate keyboard. */
+    private static void press(KeyboardView keyboard, int code) {
+        for (Keyboard.Key key : keyboard.getKeyboard().getKeys()) {
+            if (key.codes[0] == code) {
+                float x = key.x + key.width / 2f;
+                float y = key.y + key.height / 2f;
+                long now = SystemClock.uptimeMillis();
+                keyboard.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                keyboard.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+                return;
+            }
+        }
+        throw new AssertionError("no key " + code);
+    }
+
+    private void addCar(String name, String typeId, String plate, String isDefault) throws Exception {
+        CarInfo car = new CarInfo();
+        car.setImageUrl(userId);
+        car.setName(name);
+        car.setId(typeId);
+        car.setDescription("京");
+        car.setDuration(plate);
+        car.setCategory(isDefault);
+        car.setRemark("");
+        repository.encodeShop(car);
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        Screens.settle();
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void aCarAddedWithThePlateKeyboardsAndTheBrandPickerIsStoredListedAndShown() throws Exception {
+        MainActivity main = Screens.start(MainActivity.class);
+        click(main, R.id.add_car_layout);
+        Activity cars = Screens.next(main);
+        assertEquals(CarAddActivity.class, cars.getClass());
+        click(cars, R.id.add_car);
+        Activity add = Screens.next(cars);
+        assertEquals(AddMyCarActivity.class, add.getClass());
+
+        KeyboardView keyboard = (KeyboardView) add.findViewById(R.id.keyboard_view);
+        click(add, R.id.tv_province);
+        assertEquals(View.VISIBLE, keyboard.getVisibility());
+        press(keyboard, 0);
+        assertEquals(View.GONE, keyboard.getVisibility());
+        click(add, R.id.tv_letter);
+        press(keyboard, 1);
+        ((EditText) add.findViewById(R.id.tv_plate_number)).setText("c1234");
+
+        click(add, R.id.car_wash_brand);
+        Activity brands = Screens.next(add);
+        assertEquals(CarBrandActivty.class, brands.getClass());
+        ListView brandList = (ListView) brands.findViewById(R.id.search_list);
+        brandList.performItemClick(null, 1, 1);
+        Activity types = Screens.next(brands);
+        assertEquals(CarTypeActivity.class, types.getClass());
+        assertTrue(Screens.texts(types).containsAll(Arrays.asList("宝马3系", "宝马X1")));
+        ((ListView) types.findViewById(R.id.car_type_list)).performItemClick(null, 0, 0);
+        back(types, brands);
+        assertTrue(brands.isFinishing());
+        back(brands, add);
+        assertTrue(Screens.texts(add).containsAll(Arrays.asList("京", "B", "c1234", "宝马3系")));
+
+        click(add, R.id.tv_submit);
+        assertEquals("添加成功", toast());
+        assertTrue(add.isFinishing());
+        List cars0 = repository.listNotices(userId);
+        assertEquals(1, cars0.size());
+        assertEquals("宝马3系 京BC1234", ((CarInfo) cars0.get(0)).getCode());
+        back(add, cars);
+        assertTrue(Screens.texts(cars).containsAll(Arrays.asList("宝马3系 京BC1234", "默认")));
+
+        SharedPreferences user = app.getSharedPreferences("user_info", 0);
+        assertEquals("京BC1234", user.getString("car_plate_num", null));
+        assertEquals("https://app.example/img/car/201.png", user.getString("car_image", null));
+        back(cars, main);
+        assertTrue(Screens.texts(main).contains("京BC1234"));
+    }
+
+    @Test
+    public void thePlateAndBrandChecksEachStopTheSubmitWithTheirMessage() throws Exception {
+        Activity add = Screens.start(AddMyCarActivity.class);
+        EditText number = (EditText) add.findViewById(R.id.tv_plate_number);
+        KeyboardView keyboard = (KeyboardView) add.findViewById(R.id.keyboard_view);
+
+        click(add, R.id.tv_submit);
+        assertEquals("车牌号有误", toast()); // no number yet
+        // the keys' labels still stand in the fields: "首字母1234" is long enough
+        assertEquals("省份不能为空", lastToastAfterSubmit(add, number, "1234"));
+        click(add, R.id.tv_province);
+        press(keyboard, 2);
+        assertEquals("首字母不能为空", lastToastAfterSubmit(add, number, "1234"));
+        click(add, R.id.tv_letter);
+        press(keyboard, 25);
+        assertEquals("车牌号有误", lastToastAfterSubmit(add, number, "123")); // Z123 is too short
+        assertEquals("请选择品牌", lastToastAfterSubmit(add, number, "1234"));
+        assertFalse(add.isFinishing());
+        assertTrue(Screens.texts(add).containsAll(Arrays.asList("沪", "Z")));
+        assertEquals(0, repository.listNotices(userId).size());
+    }
+
+    private static String lastToastAfterSubmit(Activity add, EditText number, String text) {
+        number.setText(text);
+        click(add, R.id.tv_submit);
+        return toast();
+    }
+
+    @Test
+    public void theBrandsAreGroupedByPinyinInitialAndTheSearchAndSideBarFindThem() {
+        Activity brands = Screens.start(CarBrandActivty.class);
+        ListView list = (ListView) brands.findViewById(R.id.search_list);
+        assertEquals(5, list.getAdapter().getCount());
+        assertEquals(Arrays.asList("A", "奥迪", "B", "宝马", "本田", "D", "大众"),
+                Screens.texts(brands).subList(2, 9));
+
+        EditText search = (EditText) brands.findViewById(R.id.search_edit);
+        search.setText("b");
+        Screens.settle();
+        assertEquals(Arrays.asList("B", "宝马", "本田"), Screens.texts(brands).subList(3, 6));
+        search.setText("丰");
+        Screens.settle();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("丰田", ((CarInfo) list.getAdapter().getItem(0)).getName());
+        search.setText("");
+        Screens.settle();
+        assertEquals(5, list.getAdapter().getCount());
+
+        // a finger on F in the side bar brings 丰田 up
+        assertFalse(Screens.texts(brands).contains("丰田"));
+        View sideBar = brands.findViewById(R.id.sideBar);
+        float y = sideBar.getHeight() * (5 + 0.5f) / 27;
+        long now = SystemClock.uptimeMillis();
+        sideBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, y, 0));
+        Screens.pass(100);
+        assertEquals("F", ((TextView) brands.findViewById(R.id.dialog)).getText().toString());
+        assertTrue(Screens.texts(brands).contains("丰田"));
+    }
+
+    @Test
+    public void aCarSetAsDefaultAndADeletedCarAreFollowedByTheListAndTheMainScreen() throws Exception {
+        addCar("奥迪A4L", "101", "A11111", "1");
+        addCar("本田雅阁", "301", "C22222", "0");
+        Activity cars = Screens.start(CarAddActivity.class);
+        assertTrue(Screens.texts(cars).containsAll(Arrays.asList("奥迪A4L 京A11111", "默认", "本田雅阁 京C22222")));
+        ListView list = (ListView) cars.findViewById(R.id.car_list);
+
+        list.performItemClick(null, 1, 1);
+        Activity edit = Screens.next(cars);
+        assertEquals(EditMyCarActivity.class, edit.getClass());
+        assertTrue(Screens.texts(edit).containsAll(Arrays.asList("京", "C", "22222", "本田雅阁")));
+        click(edit, R.id.car_default_switch);
+        Screens.pass(500);
+        click(edit, R.id.save_btn);
+        assertEquals("设置成功", toast());
+        assertTrue(edit.isFinishing());
+        back(edit, cars);
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.item_status).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.item_status).getVisibility());
+        SharedPreferences user = app.getSharedPreferences("user_info", 0);
+        assertEquals("京C22222", user.getString("car_plate_num", null));
+        assertEquals("https://app.example/img/car/301.png", user.getString("car_image", null));
+
+        // deleting the other car leaves the default one on the main screen
+        list.performItemClick(null, 0, 0);
+        edit = Screens.next(cars);
+        click(edit, R.id.car_delete_btn);
+        assertEquals("删除成功", toast());
+        back(edit, cars);
+        assertEquals("本田雅阁 京C22222", Screens.texts(cars).get(2));
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(Screens.texts(Screens.start(MainActivity.class)).contains("京C22222"));
+
+        // the default car itself: its switch stays on, and deleting it clears the main screen's car
+        list.performItemClick(null, 0, 0);
+        edit = Screens.next(cars);
+        assertFalse(edit.findViewById(R.id.car_default_switch).isEnabled());
+        click(edit, R.id.car_delete_btn);
+        back(edit, cars);
+        assertEquals(0, list.getAdapter().getCount());
+        assertTrue(Screens.texts(Screens.start(MainActivity.class)).contains("暂无车辆"));
+    }
+}

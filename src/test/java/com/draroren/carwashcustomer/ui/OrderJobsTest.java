@@ -1,0 +1,299 @@
+package com.draroren.carwashcustomer.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.RatingBar;
+
+import com.draroren.carwashcustomer.R;
+import com.draroren.carwashcustomer.Screens;
+import com.draroren.carwashcustomer.ui.view.ConsumpedOrderActivity;
+import com.draroren.carwashcustomer.ui.view.ConsumpedOrderInfoActivity;
+import com.draroren.carwashcustomer.ui.view.EvalutOrderActivity;
+import com.draroren.carwashcustomer.ui.view.MainActivity;
+import com.draroren.carwashcustomer.ui.view.NonConsumptionOrderActivity;
+import com.draroren.carwashcustomer.ui.view.OrderTypeActivity;
+import com.draroren.carwashcustomer.ui.view.RefundedOrderInfoActivity;
+import com.draroren.carwashcustomer.ui.view.RefundingOrderInfoActivity;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The order jobs against the replacement server, as the seeded user 13800000000 (client 1), whose
+ * seed holds a dozen washes waiting for an evaluation, an evaluated one (201609020001), a refunding
+ * and a refunded order.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server.ApiServer.start();
+    }
+
+    /** The login the login screen keeps, for the seeded user. */
+    @Before
+    public void loggedIn() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_info", Context.MODE_PRIVATE).edit()
+                .putString("user_id", "1").putString("user_name", "13800000000").commit();
+    }
+
+    /**
+     * Lets the screen's tasks come back and the screen lay out again. Screens.settle alone may
+     * return before a task just handed to the pool has started, so it is given a moment first.
+     */
+    private static void settle() {
+        try {
+            Thread.sleep(100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        Screens.settle();
+        Screens.pass(20);
+    }
+
+    private static <T extends Activity> T start(Class<T> type) {
+        T activity = Screens.start(type);
+        settle();
+        return activity;
+    }
+
+    private static Activity next(Activity from) {
+        Activity activity = Screens.next(from);
+        settle();
+        return activity;
+    }
+
+    private static Activity open(Class<? extends Activity> type, Intent intent) {
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    private static ListView list(Activity activity, int id) {
+        return (ListView) activity.findViewById(id);
+    }
+
+    private static int rows(ListView list) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    /** Row i (from 0) as the list binds it; the list's first item is its refresh header. */
+    private static View row(ListView list, int i) {
+        return list.getAdapter().getView(i + 1, null, list);
+    }
+
+    private static void tapRow(ListView list, int i) {
+        list.performItemClick(row(list, i), i + 1, list.getAdapter().getItemId(i + 1));
+        settle();
+    }
+
+    private static boolean moreShown(ListView list) {
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        return footer.findViewById(R.id.xlistview_footer_body).getVisibility() == View.VISIBLE;
+    }
+
+    /** Taps the list's load-more footer. */
+    private static void loadMore(ListView list) {
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        settle();
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        settle();
+    }
+
+    /** Pulls the list down by a finger's long drag and lets go. */
+    private static void pullDown(ListView list) {
+        long t = SystemClock.uptimeMillis();
+        for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200},
+                {MotionEvent.ACTION_MOVE, 500}, {MotionEvent.ACTION_UP, 500}}) {
+            MotionEvent event = MotionEvent.obtain(t, t, step[0], 50, step[1], 0);
+            list.dispatchTouchEvent(event);
+            event.recycle();
+            Screens.pass(50); // a frame: the header takes its new height
+        }
+        settle();
+    }
+
+    /** The evaluation screen's own views, inside the fragment (the activity's frame is R.id.content too). */
+    private static View form(Activity evaluation) {
+        return ((ViewGroup) evaluation.findViewById(R.id.content)).getChildAt(0);
+    }
+
+    private static Activity evaluationOf(String orderNumber) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvalutOrderActivity.class)
+                .putExtra("order_id", orderNumber);
+        return open(EvalutOrderActivity.class, intent);
+    }
+
+    @Test
+    public void theOrderTileOpensTheOrderTypesWhoseEntriesOpenBothLists() {
+        Activity main = start(MainActivity.class);
+        click(main, R.id.order_layout);
+        Activity types = next(main);
+        assertEquals(OrderTypeActivity.class, types.getClass());
+
+        click(types, R.id.consumed_layout);
+        Activity consumed = next(types);
+        assertEquals(ConsumpedOrderActivity.class, consumed.getClass());
+        assertTrue(rows(list(consumed, R.id.order_list)) > 0);
+
+        click(types, R.id.non_consumption_layout);
+        Activity unconsumed = next(types);
+        assertEquals(NonConsumptionOrderActivity.class, unconsumed.getClass());
+        assertTrue(Screens.texts(unconsumed).contains("王府井洗车行 标准洗车"));
+    }
+
+    @Test
+    public void unconsumedOrdersOpenTheirRefundDetails() {
+        Activity unconsumed = start(NonConsumptionOrderActivity.class);
+        ListView list = list(unconsumed, R.id.non_consumption_list_view);
+        // refunding: the seeded order 201610040004, one page, so no load-more
+        assertFalse(moreShown(list));
+        tapRow(list, 0);
+        Activity refunding = next(unconsumed);
+        assertEquals(RefundingOrderInfoActivity.class, refunding.getClass());
+        List<String> texts = Screens.texts(refunding);
+        assertTrue(texts.toString(), texts.contains("201610040004"));
+        assertTrue(texts.contains("25.00"));
+        assertTrue(texts.contains("申请时间：2026-10-07 09:30:00"));
+
+        click(unconsumed, R.id.refunded);
+        assertTrue(Screens.texts(unconsumed).contains("望京汽车美容 精洗套餐"));
+        tapRow(list, 0);
+        Activity refunded = next(unconsumed);
+        assertEquals(RefundedOrderInfoActivity.class, refunded.getClass());
+        texts = Screens.texts(refunded);
+        assertTrue(texts.toString(), texts.contains("201610030003"));
+        assertTrue(texts.contains("下单时间：2026-10-03 09:20:00"));
+        assertTrue(texts.contains("退款时间：2026-10-06 12:00:00"));
+    }
+
+    @Test
+    public void consumedOrdersSwitchStatusAndTheActionOpensTheEvaluation() {
+        Activity consumed = start(ConsumpedOrderActivity.class);
+        ListView list = list(consumed, R.id.order_list);
+        assertTrue(Screens.texts(consumed).contains("去评价"));
+        row(list, 0).findViewById(R.id.shop_action).performClick();
+        Intent opened = shadowOf(consumed).getNextStartedActivityForResult().intent;
+        assertEquals(EvalutOrderActivity.class.getName(), opened.getComponent().getClassName());
+        // the order number, which the API reads as order_id
+        assertTrue(opened.getStringExtra("order_id").matches("2016\\d{8}"));
+
+        click(consumed, R.id.order_unconsumped);
+        assertTrue(rows(list) > 0);
+        assertFalse(Screens.texts(consumed).contains("去评价"));
+    }
+
+    @Test
+    public void anEvaluationIsStoredAndTheListRefreshesFromItsFirstPage() {
+        Activity consumed = start(ConsumpedOrderActivity.class);
+        ListView list = list(consumed, R.id.order_list);
+        loadMore(list);
+        assertTrue(rows(list) > 10);
+        row(list, 0).findViewById(R.id.shop_action).performClick();
+        Intent opened = shadowOf(consumed).getNextStartedActivityForResult().intent;
+        String number = opened.getStringExtra("order_id");
+        Activity evaluation = open(EvalutOrderActivity.class, opened);
+        assertTrue(Screens.texts(evaluation).contains(number));
+
+        ((RatingBar) form(evaluation).findViewById(R.id.ratingbar)).setRating(4);
+        ((EditText) form(evaluation).findViewById(R.id.content)).setText("洗得很干净");
+        click(evaluation, R.id.such_send_order);
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(evaluation.isFinishing());
+        shadowOf(consumed).receiveResult(opened, shadowOf(evaluation).getResultCode(),
+                shadowOf(evaluation).getResultIntent());
+        settle();
+        // still more than a page waits, and the list shows its first page again
+        assertEquals(10, rows(list));
+        assertTrue(moreShown(list));
+
+        Intent info = new Intent(consumed, ConsumpedOrderInfoActivity.class).putExtra("order_id", number);
+        Activity detail = open(ConsumpedOrderInfoActivity.class, info);
+        assertTrue(Screens.texts(detail).contains("洗得很干净"));
+        assertEquals(4f, ((RatingBar) detail.findViewById(R.id.ratingbar)).getRating(), 0f);
+    }
+
+    @Test
+    public void anEvaluationNeedsAScoreAndTextAndIsMadeOnce() {
+        Activity evaluation = evaluationOf("201609020001");
+        click(evaluation, R.id.such_send_order);
+        assertEquals("亲，请平分哦;", ShadowToast.getTextOfLatestToast());
+        ((RatingBar) form(evaluation).findViewById(R.id.ratingbar)).setRating(5);
+        ((EditText) form(evaluation).findViewById(R.id.content)).setText("   ");
+        click(evaluation, R.id.such_send_order);
+        assertEquals("亲，请填写评论内容哦", ShadowToast.getTextOfLatestToast());
+        // this seeded wash is evaluated already: the server's refusal shows and the screen stays
+        ((EditText) form(evaluation).findViewById(R.id.content)).setText("再评一次");
+        click(evaluation, R.id.such_send_order);
+        assertEquals("该订单已评价", ShadowToast.getTextOfLatestToast());
+        assertFalse(evaluation.isFinishing());
+    }
+
+    @Test
+    public void anEvaluatedOrderOpensItsDetailsWithTheStoredEvaluation() {
+        Activity consumed = start(ConsumpedOrderActivity.class);
+        click(consumed, R.id.order_unconsumped);
+        ListView list = list(consumed, R.id.order_list);
+        tapRow(list, 0);
+        Intent opened = shadowOf(consumed).peekNextStartedActivity();
+        Activity detail = next(consumed);
+        assertEquals(ConsumpedOrderInfoActivity.class, detail.getClass());
+        List<String> texts = Screens.texts(detail);
+        assertTrue(texts.toString(), texts.contains(opened.getStringExtra("order_id")));
+        assertTrue(texts.contains("张三"));
+        assertTrue(texts.stream().anyMatch(t -> t.matches("消费日期：2026-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")));
+        assertTrue(((RatingBar) detail.findViewById(R.id.ratingbar)).getRating() >= 3);
+    }
+
+    @Test
+    public void ordersComeTenAPageWithLoadMoreOnlyAfterAFullPage() {
+        Activity consumed = start(ConsumpedOrderActivity.class);
+        ListView list = list(consumed, R.id.order_list);
+        // a dozen washes wait for an evaluation: a full first page, then the rest
+        assertEquals(10, rows(list));
+        assertTrue(moreShown(list));
+        loadMore(list);
+        int all = rows(list);
+        assertTrue("rows " + all, all > 10 && all < 20);
+        assertFalse(moreShown(list));
+
+        // a refresh starts again from the first page, in place of what was shown
+        pullDown(list);
+        assertEquals(10, rows(list));
+        assertTrue(moreShown(list));
+    }
+
+    @Test
+    public void withoutALoginTheListsShowTheServersRefusal() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_info", Context.MODE_PRIVATE).edit()
+                .clear().commit();
+        Activity unconsumed = start(NonConsumptionOrderActivity.class);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, rows(list(unconsumed, R.id.non_consumption_list_view)));
+    }
+}
