@@ -6,8 +6,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -118,5 +122,58 @@ public final class Screens {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /** Taps the view and lets what it starts come back. */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        settle();
+    }
+
+    // The app's pull-to-refresh lists (XListView): item 0 is the refresh header, the last the load-more footer.
+
+    public static ListView list(Activity activity, int id) {
+        return (ListView) activity.findViewById(id);
+    }
+
+    public static int rows(ListView list) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    /** Row i (from 0) as the list binds it. */
+    public static View row(ListView list, int i) {
+        return list.getAdapter().getView(i + 1, null, list);
+    }
+
+    public static void tapRow(ListView list, int i) {
+        list.performItemClick(row(list, i), i + 1, list.getAdapter().getItemId(i + 1));
+        settle();
+    }
+
+    public static View footer(ListView list) {
+        return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+    }
+
+    public static boolean moreShown(ListView list) {
+        return footer(list).findViewById(R.id.xlistview_footer_body).getVisibility() == View.VISIBLE;
+    }
+
+    /** Taps the load-more footer. */
+    public static void loadMore(ListView list) {
+        footer(list).performClick();
+        settle();
+    }
+
+    /** Pulls the list down by a finger's long drag and lets go. */
+    public static void pullDown(ListView list) {
+        long t = SystemClock.uptimeMillis();
+        for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200},
+                {MotionEvent.ACTION_MOVE, 500}, {MotionEvent.ACTION_UP, 500}}) {
+            MotionEvent event = MotionEvent.obtain(t, t, step[0], 50, step[1], 0);
+            list.dispatchTouchEvent(event);
+            event.recycle();
+            pass(50); // a frame: the header takes its new height
+        }
+        settle();
     }
 }

@@ -124,8 +124,8 @@ public class AccountJobsTest {
         type(form, R.id.activity_register_name, "王五");
         type(form, R.id.activity_register_password, password);
         type(form, R.id.activity_register_confirm_password, password);
-        click(form, R.id.activity_register_submit);
-        assertEquals("注册成功", toast());
+        Screens.click(form, R.id.activity_register_submit);
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
         return phone;
     }
@@ -134,17 +134,8 @@ public class AccountJobsTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        Screens.settle();
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Logs in through the login screen. */
@@ -152,7 +143,7 @@ public class AccountJobsTest {
         Activity login = Screens.start(LoginActivity.class);
         type(login, R.id.phone_edit, phone);
         type(login, R.id.password_edit, password);
-        click(login, R.id.login_text);
+        Screens.click(login, R.id.login_text);
     }
 
     private static boolean logsIn(String phone, String password) {
@@ -168,22 +159,22 @@ public class AccountJobsTest {
         ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
         Screens.settle();
         Activity main = mainScreen.get();
-        click(main, R.id.mine_layout);
+        Screens.click(main, R.id.mine_layout);
         Activity mine = Screens.next(main);
         assertTrue(Screens.texts(mine).contains("登录/注册"));
-        click(mine, R.id.mine_userinfo_layout);
+        Screens.click(mine, R.id.mine_userinfo_layout);
         Activity login = Screens.next(mine);
         assertEquals(LoginActivity.class, login.getClass());
 
         type(login, R.id.phone_edit, "13800000000");
         type(login, R.id.password_edit, "654321");
-        click(login, R.id.login_text);
-        assertEquals("密码错误", toast());
+        Screens.click(login, R.id.login_text);
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(login, R.id.password_edit));
         assertFalse(login.isFinishing());
 
         type(login, R.id.password_edit, "123456");
-        click(login, R.id.login_text);
+        Screens.click(login, R.id.login_text);
         assertTrue(login.isFinishing());
         assertEquals("1", userInfo().getString("user_id", null));
         assertTrue(Screens.texts(Screens.start(MineActivity.class)).contains("张三"));
@@ -194,31 +185,31 @@ public class AccountJobsTest {
     @Test
     public void registerWithAnSmsCode() throws Exception {
         Activity login = Screens.start(LoginActivity.class);
-        click(login, R.id.title_right);
+        Screens.click(login, R.id.title_right);
         Activity sms = openSms(login);
         assertEquals(SMSActivity.class, sms.getClass());
         String phone = newPhone();
         type(sms, R.id.phone_edit, phone);
-        click(sms, R.id.send_verify_button);
+        Screens.click(sms, R.id.send_verify_button);
         String code = SMSSDK.issuedCode("86", phone);
         assertNotNull(code);
         type(sms, R.id.code_edit, code.equals("0000") ? "1111" : "0000");
-        click(sms, R.id.verify_button);
-        assertEquals("验证码错误", toast());
+        Screens.click(sms, R.id.verify_button);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         type(sms, R.id.code_edit, code);
-        click(sms, R.id.verify_button);
-        assertEquals("验证成功", toast());
+        Screens.click(sms, R.id.verify_button);
+        assertEquals("验证成功", ShadowToast.getTextOfLatestToast());
         Activity form = Screens.next(sms);
         assertEquals(RegisterAcitivity.class, form.getClass());
 
         type(form, R.id.activity_register_username, phone);
-        click(form, R.id.activity_register_submit);
-        assertEquals("用户真实姓名不能为空", toast());
+        Screens.click(form, R.id.activity_register_submit);
+        assertEquals("用户真实姓名不能为空", ShadowToast.getTextOfLatestToast());
         type(form, R.id.activity_register_name, "赵六");
         type(form, R.id.activity_register_password, "pass01");
         type(form, R.id.activity_register_confirm_password, "pass01");
-        click(form, R.id.activity_register_submit);
-        assertEquals("注册成功", toast());
+        Screens.click(form, R.id.activity_register_submit);
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class, Screens.next(form).getClass());
         assertTrue(logsIn(phone, "pass01"));
         assertEquals("赵六", userInfo().getString("real_name", null));
@@ -228,20 +219,20 @@ public class AccountJobsTest {
     public void resetAForgottenPassword() throws Exception {
         String phone = registered("old001");
         Activity login = Screens.start(LoginActivity.class);
-        click(login, R.id.forgot_password_text);
+        Screens.click(login, R.id.forgot_password_text);
         Activity sms = openSms(login);
         assertEquals(FindBackPwdSMSActivity.class, sms.getClass());
         type(sms, R.id.phone_edit, phone);
-        click(sms, R.id.send_code_text);
+        Screens.click(sms, R.id.send_code_text);
         type(sms, R.id.password_edit, SMSSDK.issuedCode("86", phone));
-        click(sms, R.id.submit_text);
+        Screens.click(sms, R.id.submit_text);
         Activity form = Screens.next(sms);
         assertEquals(FindBackPwdActivity.class, form.getClass());
         type(form, R.id.find_back_phone_edit, phone);
         type(form, R.id.find_back_password_edit, "new001");
         type(form, R.id.find_back_confirm_edit, "new001");
-        click(form, R.id.find_back_submit_text);
-        assertEquals("密码重置成功", toast());
+        Screens.click(form, R.id.find_back_submit_text);
+        assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
         assertTrue(form.isFinishing());
         assertFalse(logsIn(phone, "old001"));
         assertTrue(logsIn(phone, "new001"));
@@ -252,20 +243,20 @@ public class AccountJobsTest {
         String phone = registered("old002");
         logIn(phone, "old002");
         Activity mine = Screens.start(MineActivity.class);
-        click(mine, R.id.mine_change_pwd_layout);
+        Screens.click(mine, R.id.mine_change_pwd_layout);
         Activity change = Screens.next(mine);
         assertEquals(ChangePwdActivity.class, change.getClass());
         type(change, R.id.et_original_pwd, "wrong");
         type(change, R.id.et_new_pwd, "new002");
         type(change, R.id.et_new_pwd_affirm, "new003");
-        click(change, R.id.change_pwd_button);
-        assertEquals("两次新密码不一致！", toast());
+        Screens.click(change, R.id.change_pwd_button);
+        assertEquals("两次新密码不一致！", ShadowToast.getTextOfLatestToast());
         type(change, R.id.et_new_pwd_affirm, "new002");
-        click(change, R.id.change_pwd_button);
-        assertEquals("原密码错误", toast());
+        Screens.click(change, R.id.change_pwd_button);
+        assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
         type(change, R.id.et_original_pwd, "old002");
-        click(change, R.id.change_pwd_button);
-        assertEquals("密码修改成功", toast());
+        Screens.click(change, R.id.change_pwd_button);
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(change.isFinishing());
         assertTrue(logsIn(phone, "new002"));
     }
@@ -275,20 +266,20 @@ public class AccountJobsTest {
         String phone = registered("pass03");
         logIn(phone, "pass03");
         Activity mine = Screens.start(MineActivity.class);
-        click(mine, R.id.mine_userinfo_layout);
+        Screens.click(mine, R.id.mine_userinfo_layout);
         Activity profile = Screens.next(mine);
         assertEquals(UserDataActivity.class, profile.getClass());
         assertEquals("王五", text(profile, R.id.nickname_edit));
         assertEquals(phone, text(profile, R.id.phone_text));
 
-        click(profile, R.id.age_row);
+        Screens.click(profile, R.id.age_row);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-        click(profile, R.id.sex_row);
+        Screens.click(profile, R.id.sex_row);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("70后", text(profile, R.id.age_text));
         assertEquals("女", text(profile, R.id.sex_text));
 
-        click(profile, R.id.avatar_row);
+        Screens.click(profile, R.id.avatar_row);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent gallery = shadowOf(profile).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
@@ -304,8 +295,8 @@ public class AccountJobsTest {
         assertTrue(((ImageView) profile.findViewById(R.id.avatar_view)).getDrawable() instanceof BitmapDrawable);
 
         type(profile, R.id.nickname_edit, "小王");
-        click(profile, R.id.title_right);
-        assertEquals("更新成功", toast());
+        Screens.click(profile, R.id.title_right);
+        assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
         assertTrue(profile.isFinishing());
         List<String> shown = Screens.texts(Screens.start(MineActivity.class));
         assertTrue(shown.toString(), shown.contains("小王"));
@@ -317,15 +308,15 @@ public class AccountJobsTest {
         String phone = registered("pass04");
         logIn(phone, "pass04");
         Activity mine = Screens.start(MineActivity.class);
-        click(mine, R.id.mine_invite_layout);
+        Screens.click(mine, R.id.mine_invite_layout);
         Intent share = shadowOf(mine).getNextStartedActivity();
         Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("邀请码：" + userInfo().getString("invite_code", null)));
-        click(mine, R.id.mine_announcement_layout);
+        Screens.click(mine, R.id.mine_announcement_layout);
         Activity web = Screens.next(mine);
         assertEquals(WebActivity.class, web.getClass());
         assertTrue(Screens.texts(web).contains("公告"));
-        click(mine, R.id.mine_about_layout);
+        Screens.click(mine, R.id.mine_about_layout);
         Intent about = shadowOf(mine).getNextStartedActivity();
         assertTrue(about.getStringExtra("url").endsWith("/current_version/1.0"));
     }
@@ -333,9 +324,9 @@ public class AccountJobsTest {
     @Test
     public void checkForANewVersionAndDownloadIt() throws Exception {
         Activity mine = Screens.start(MineActivity.class);
-        click(mine, R.id.mine_service_layout);
+        Screens.click(mine, R.id.mine_service_layout);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(toast(), dialog);
+        assertNotNull(ShadowToast.getTextOfLatestToast(), dialog);
         assertEquals("优化洗车券列表，修复已知问题", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.settle();
@@ -365,14 +356,14 @@ public class AccountJobsTest {
     @Test
     public void sendFeedback() {
         Activity mine = Screens.start(MineActivity.class);
-        click(mine, R.id.mine_feedback_layout);
+        Screens.click(mine, R.id.mine_feedback_layout);
         Activity feedback = Screens.next(mine);
         assertEquals(FeedBackActivity.class, feedback.getClass());
-        click(feedback, R.id.title_right);
-        assertEquals("请填写反馈内容", toast());
+        Screens.click(feedback, R.id.title_right);
+        assertEquals("请填写反馈内容", ShadowToast.getTextOfLatestToast());
         type(feedback, R.id.content_edit, "洗车券希望能多一些");
-        click(feedback, R.id.title_right);
-        assertEquals("感谢您的反馈", toast());
+        Screens.click(feedback, R.id.title_right);
+        assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
         assertTrue(feedback.isFinishing());
     }
 
@@ -380,7 +371,7 @@ public class AccountJobsTest {
     public void logOutFromTheMePage() {
         logIn("13800000000", "123456");
         Activity mine = Screens.start(MineActivity.class);
-        click(mine, R.id.mine_logout_text);
+        Screens.click(mine, R.id.mine_logout_text);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.settle();
@@ -396,7 +387,7 @@ public class AccountJobsTest {
         assertEquals(WelcomeActivity.class.getName(), shadowOf(request).getNextStartedActivity().getComponent().getClassName());
         Activity shown = Robolectric.buildActivity(WXEntryActivity.class,
                 new Intent().putExtra("extInfo", "来自微信")).setup().get();
-        assertEquals("来自微信", toast());
+        assertEquals("来自微信", ShadowToast.getTextOfLatestToast());
         assertTrue(shown.isFinishing());
     }
 
@@ -410,50 +401,50 @@ public class AccountJobsTest {
     @Test
     public void loginAndRegistrationShowTheServersRefusals() {
         Activity login = Screens.start(LoginActivity.class);
-        click(login, R.id.login_text);
-        assertEquals("用户不存在", toast());
+        Screens.click(login, R.id.login_text);
+        assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
 
         String taken = registered("pass05");
         Activity form = Robolectric.buildActivity(RegisterAcitivity.class,
                 new Intent().putExtra("userphone", newPhone())).setup().get();
-        click(form, R.id.activity_register_submit);
-        assertEquals("用户名不能为空", toast());
+        Screens.click(form, R.id.activity_register_submit);
+        assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());
         type(form, R.id.activity_register_username, taken);
         type(form, R.id.activity_register_name, "钱七");
         type(form, R.id.activity_register_password, "pass05");
-        click(form, R.id.activity_register_submit);
-        assertEquals("确认密码不能为空", toast());
+        Screens.click(form, R.id.activity_register_submit);
+        assertEquals("确认密码不能为空", ShadowToast.getTextOfLatestToast());
         type(form, R.id.activity_register_confirm_password, "pass05");
-        click(form, R.id.activity_register_submit);
-        assertEquals("该用户名已注册", toast());
+        Screens.click(form, R.id.activity_register_submit);
+        assertEquals("该用户名已注册", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(form).getNextStartedActivity());
     }
 
     @Test
     public void smsScreenChecksThePhoneAndTheCodeAndGoesOnOnce() throws Exception {
         Activity login = Screens.start(LoginActivity.class);
-        click(login, R.id.title_right);
+        Screens.click(login, R.id.title_right);
         Activity sms = openSms(login);
         type(sms, R.id.phone_edit, "1380000");
-        click(sms, R.id.send_verify_button);
-        assertEquals("请填写正确的手机号码", toast());
+        Screens.click(sms, R.id.send_verify_button);
+        assertEquals("请填写正确的手机号码", ShadowToast.getTextOfLatestToast());
         assertEquals("获取验证码", text(sms, R.id.send_verify_button));
-        click(sms, R.id.verify_button);
-        assertEquals("验证码不能为空", toast());
+        Screens.click(sms, R.id.verify_button);
+        assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
 
         String phone = newPhone();
         type(sms, R.id.phone_edit, phone);
-        click(sms, R.id.send_verify_button);
+        Screens.click(sms, R.id.send_verify_button);
         assertTrue(text(sms, R.id.send_verify_button).endsWith("秒"));
         assertFalse(sms.findViewById(R.id.send_verify_button).isClickable());
         Screens.pass(60000);
         assertEquals("重新验证", text(sms, R.id.send_verify_button));
-        click(sms, R.id.send_verify_button);
+        Screens.click(sms, R.id.send_verify_button);
         type(sms, R.id.code_edit, SMSSDK.issuedCode("86", phone));
         int toasts = ShadowToast.shownToastCount();
-        click(sms, R.id.verify_button);
+        Screens.click(sms, R.id.verify_button);
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
-        assertEquals("验证成功", toast());
+        assertEquals("验证成功", ShadowToast.getTextOfLatestToast());
         assertEquals(RegisterAcitivity.class.getName(), shadowOf(sms).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(sms).getNextStartedActivity());
     }
@@ -499,14 +490,14 @@ public class AccountJobsTest {
                 new Intent().putExtra("phonenumber", newPhone())).setup().get();
         type(form, R.id.find_back_phone_edit, phone);
         int toasts = ShadowToast.shownToastCount();
-        click(form, R.id.find_back_submit_text);
+        Screens.click(form, R.id.find_back_submit_text);
         type(form, R.id.find_back_password_edit, "new006");
         type(form, R.id.find_back_confirm_edit, "new007");
-        click(form, R.id.find_back_submit_text);
+        Screens.click(form, R.id.find_back_submit_text);
         assertEquals(toasts, ShadowToast.shownToastCount());
         type(form, R.id.find_back_confirm_edit, "new006");
-        click(form, R.id.find_back_submit_text);
-        assertEquals("手机号与账号不匹配", toast());
+        Screens.click(form, R.id.find_back_submit_text);
+        assertEquals("手机号与账号不匹配", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
         assertTrue(logsIn(phone, "pass06"));
     }
@@ -515,14 +506,14 @@ public class AccountJobsTest {
     public void changePasswordWantsEveryField() {
         userInfo().edit().putString("user_id", "1").commit();
         Activity change = Screens.start(ChangePwdActivity.class);
-        click(change, R.id.change_pwd_button);
-        assertEquals("请输入原始密码！", toast());
+        Screens.click(change, R.id.change_pwd_button);
+        assertEquals("请输入原始密码！", ShadowToast.getTextOfLatestToast());
         type(change, R.id.et_original_pwd, "123456");
-        click(change, R.id.change_pwd_button);
-        assertEquals("请输入新密码！", toast());
+        Screens.click(change, R.id.change_pwd_button);
+        assertEquals("请输入新密码！", ShadowToast.getTextOfLatestToast());
         type(change, R.id.et_new_pwd, "654321");
-        click(change, R.id.change_pwd_button);
-        assertEquals("请确认新密码！", toast());
+        Screens.click(change, R.id.change_pwd_button);
+        assertEquals("请确认新密码！", ShadowToast.getTextOfLatestToast());
         assertFalse(change.isFinishing());
     }
 
@@ -530,7 +521,7 @@ public class AccountJobsTest {
     public void anAvatarFromTheCameraIsCroppedAndPreviewed() throws Exception {
         userInfo().edit().putString("user_id", "1").commit();
         Activity profile = Screens.start(UserDataActivity.class);
-        click(profile, R.id.avatar_row);
+        Screens.click(profile, R.id.avatar_row);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent camera = shadowOf(profile).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -575,7 +566,7 @@ public class AccountJobsTest {
             assertNotNull(newer, ShadowAlertDialog.getLatestAlertDialog());
         }
         offer(mine, "1.0-beta", "0");
-        assertEquals("检查版本失败", toast());
+        assertEquals("检查版本失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -117,35 +117,26 @@ public class CarJobsTest {
         repository.encodeShop(car);
     }
 
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        Screens.settle();
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     @Test
     public void aCarAddedWithThePlateKeyboardsAndTheBrandPickerIsStoredListedAndShown() throws Exception {
         MainActivity main = Screens.start(MainActivity.class);
-        click(main, R.id.add_car_layout);
+        Screens.click(main, R.id.add_car_layout);
         Activity cars = Screens.next(main);
         assertEquals(CarAddActivity.class, cars.getClass());
-        click(cars, R.id.add_car);
+        Screens.click(cars, R.id.add_car);
         Activity add = Screens.next(cars);
         assertEquals(AddMyCarActivity.class, add.getClass());
 
         KeyboardView keyboard = (KeyboardView) add.findViewById(R.id.keyboard_view);
-        click(add, R.id.tv_province);
+        Screens.click(add, R.id.tv_province);
         assertEquals(View.VISIBLE, keyboard.getVisibility());
         press(keyboard, 0);
         assertEquals(View.GONE, keyboard.getVisibility());
-        click(add, R.id.tv_letter);
+        Screens.click(add, R.id.tv_letter);
         press(keyboard, 1);
         ((EditText) add.findViewById(R.id.tv_plate_number)).setText("c1234");
 
-        click(add, R.id.car_wash_brand);
+        Screens.click(add, R.id.car_wash_brand);
         Activity brands = Screens.next(add);
         assertEquals(CarBrandActivty.class, brands.getClass());
         ListView brandList = (ListView) brands.findViewById(R.id.search_list);
@@ -159,8 +150,8 @@ public class CarJobsTest {
         back(brands, add);
         assertTrue(Screens.texts(add).containsAll(Arrays.asList("京", "B", "c1234", "宝马3系")));
 
-        click(add, R.id.tv_submit);
-        assertEquals("添加成功", toast());
+        Screens.click(add, R.id.tv_submit);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
         List cars0 = repository.listNotices(userId);
         assertEquals(1, cars0.size());
@@ -181,14 +172,14 @@ public class CarJobsTest {
         EditText number = (EditText) add.findViewById(R.id.tv_plate_number);
         KeyboardView keyboard = (KeyboardView) add.findViewById(R.id.keyboard_view);
 
-        click(add, R.id.tv_submit);
-        assertEquals("车牌号有误", toast()); // no number yet
+        Screens.click(add, R.id.tv_submit);
+        assertEquals("车牌号有误", ShadowToast.getTextOfLatestToast()); // no number yet
         // the keys' labels still stand in the fields: "首字母1234" is long enough
         assertEquals("省份不能为空", lastToastAfterSubmit(add, number, "1234"));
-        click(add, R.id.tv_province);
+        Screens.click(add, R.id.tv_province);
         press(keyboard, 2);
         assertEquals("首字母不能为空", lastToastAfterSubmit(add, number, "1234"));
-        click(add, R.id.tv_letter);
+        Screens.click(add, R.id.tv_letter);
         press(keyboard, 25);
         assertEquals("车牌号有误", lastToastAfterSubmit(add, number, "123")); // Z123 is too short
         assertEquals("请选择品牌", lastToastAfterSubmit(add, number, "1234"));
@@ -199,8 +190,8 @@ public class CarJobsTest {
 
     private static String lastToastAfterSubmit(Activity add, EditText number, String text) {
         number.setText(text);
-        click(add, R.id.tv_submit);
-        return toast();
+        Screens.click(add, R.id.tv_submit);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
@@ -246,10 +237,10 @@ public class CarJobsTest {
         Activity edit = Screens.next(cars);
         assertEquals(EditMyCarActivity.class, edit.getClass());
         assertTrue(Screens.texts(edit).containsAll(Arrays.asList("京", "C", "22222", "本田雅阁")));
-        click(edit, R.id.car_default_switch);
+        Screens.click(edit, R.id.car_default_switch);
         Screens.pass(500);
-        click(edit, R.id.save_btn);
-        assertEquals("设置成功", toast());
+        Screens.click(edit, R.id.save_btn);
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isFinishing());
         back(edit, cars);
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.item_status).getVisibility());
@@ -261,8 +252,8 @@ public class CarJobsTest {
         // deleting the other car leaves the default one on the main screen
         list.performItemClick(null, 0, 0);
         edit = Screens.next(cars);
-        click(edit, R.id.car_delete_btn);
-        assertEquals("删除成功", toast());
+        Screens.click(edit, R.id.car_delete_btn);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         back(edit, cars);
         assertEquals("本田雅阁 京C22222", Screens.texts(cars).get(2));
         assertEquals(1, list.getAdapter().getCount());
@@ -272,7 +263,7 @@ public class CarJobsTest {
         list.performItemClick(null, 0, 0);
         edit = Screens.next(cars);
         assertFalse(edit.findViewById(R.id.car_default_switch).isEnabled());
-        click(edit, R.id.car_delete_btn);
+        Screens.click(edit, R.id.car_delete_btn);
         back(edit, cars);
         assertEquals(0, list.getAdapter().getCount());
         assertTrue(Screens.texts(Screens.start(MainActivity.class)).contains("暂无车辆"));

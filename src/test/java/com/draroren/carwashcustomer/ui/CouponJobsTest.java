@@ -1,5 +1,12 @@
 package com.draroren.carwashcustomer.ui;
 
+import static com.draroren.carwashcustomer.Screens.list;
+import static com.draroren.carwashcustomer.Screens.loadMore;
+import static com.draroren.carwashcustomer.Screens.moreShown;
+import static com.draroren.carwashcustomer.Screens.pullDown;
+import static com.draroren.carwashcustomer.Screens.row;
+import static com.draroren.carwashcustomer.Screens.rows;
+import static com.draroren.carwashcustomer.Screens.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,11 +16,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -83,45 +87,9 @@ public class CouponJobsTest {
         return Screens.next(from);
     }
 
-    static ListView list(Activity activity, int id) {
-        return (ListView) activity.findViewById(id);
-    }
-
-    static int rows(ListView list) {
-        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
-    }
-
     /** The title of row i (from 0); the list's first item is its refresh header. */
     static String title(ListView list, int i, int titleId) {
-        View row = list.getAdapter().getView(i + 1, null, list);
-        return ((TextView) row.findViewById(titleId)).getText().toString();
-    }
-
-    static void tapRow(ListView list, int i) {
-        list.performItemClick(list.getAdapter().getView(i + 1, null, list), i + 1,
-                list.getAdapter().getItemId(i + 1));
-        Screens.settle();
-    }
-
-    static View footer(ListView list) {
-        return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-    }
-
-    static boolean moreShown(ListView list) {
-        return footer(list).findViewById(R.id.xlistview_footer_body).getVisibility() == View.VISIBLE;
-    }
-
-    /** Pulls the list down by a long drag and lets go. */
-    static void pullDown(ListView list) {
-        long t = SystemClock.uptimeMillis();
-        for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200},
-                {MotionEvent.ACTION_MOVE, 500}, {MotionEvent.ACTION_UP, 500}}) {
-            MotionEvent event = MotionEvent.obtain(t, t, step[0], 50, step[1], 0);
-            list.dispatchTouchEvent(event);
-            event.recycle();
-            Screens.pass(50);
-        }
-        Screens.settle();
+        return ((TextView) row(list, i).findViewById(titleId)).getText().toString();
     }
 
     /** Does the action and waits for the toast it brings (a payment's result comes from a thread). */
@@ -156,8 +124,7 @@ public class CouponJobsTest {
         assertTrue(Screens.texts(coupons).contains("0.00km"));
         assertTrue(moreShown(list));
 
-        footer(list).performClick();
-        Screens.settle();
+        loadMore(list);
         assertEquals(11, rows(list));
         assertFalse(moreShown(list));
 
@@ -180,8 +147,7 @@ public class CouponJobsTest {
         Screens.settle();
         Activity coupons = open(main, R.id.discount_layout);
         ListView list = list(coupons, R.id.listview);
-        footer(list).performClick();
-        Screens.settle();
+        loadMore(list);
         assertEquals(11, rows(list));
 
         choose(coupons, 1, R.id.dropdownmenu_listview, 2); // 价格由低到高
@@ -397,8 +363,7 @@ public class CouponJobsTest {
         ListView list = list(records, R.id.activity_coupons_listview);
         assertEquals(10, rows(list));
         assertTrue(moreShown(list));
-        footer(list).performClick();
-        Screens.settle();
+        loadMore(list);
         assertTrue(rows(list) > 10);
         assertTrue(Screens.texts(records).contains("红包记录"));
 

@@ -1,5 +1,13 @@
 package com.draroren.carwashcustomer.ui;
 
+import static com.draroren.carwashcustomer.Screens.click;
+import static com.draroren.carwashcustomer.Screens.list;
+import static com.draroren.carwashcustomer.Screens.loadMore;
+import static com.draroren.carwashcustomer.Screens.moreShown;
+import static com.draroren.carwashcustomer.Screens.pullDown;
+import static com.draroren.carwashcustomer.Screens.row;
+import static com.draroren.carwashcustomer.Screens.rows;
+import static com.draroren.carwashcustomer.Screens.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,12 +16,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
 
@@ -59,17 +64,8 @@ public class OrderJobsTest {
                 .putString("user_id", "1").putString("user_name", "13800000000").commit();
     }
 
-    /**
-     * Lets the screen's tasks come back and the screen lay out again. Screens.settle alone may
-     * return before a task just handed to the pool has started, so it is given a moment first.
-     */
+    /** Lets the screen's tasks come back and the screen lay out again. */
     private static void settle() {
-        try {
-            Thread.sleep(100);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        Screens.settle();
         Screens.pass(20);
     }
 
@@ -89,53 +85,6 @@ public class OrderJobsTest {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();
         return activity;
-    }
-
-    private static ListView list(Activity activity, int id) {
-        return (ListView) activity.findViewById(id);
-    }
-
-    private static int rows(ListView list) {
-        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
-    }
-
-    /** Row i (from 0) as the list binds it; the list's first item is its refresh header. */
-    private static View row(ListView list, int i) {
-        return list.getAdapter().getView(i + 1, null, list);
-    }
-
-    private static void tapRow(ListView list, int i) {
-        list.performItemClick(row(list, i), i + 1, list.getAdapter().getItemId(i + 1));
-        settle();
-    }
-
-    private static boolean moreShown(ListView list) {
-        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-        return footer.findViewById(R.id.xlistview_footer_body).getVisibility() == View.VISIBLE;
-    }
-
-    /** Taps the list's load-more footer. */
-    private static void loadMore(ListView list) {
-        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
-        settle();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        settle();
-    }
-
-    /** Pulls the list down by a finger's long drag and lets go. */
-    private static void pullDown(ListView list) {
-        long t = SystemClock.uptimeMillis();
-        for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200},
-                {MotionEvent.ACTION_MOVE, 500}, {MotionEvent.ACTION_UP, 500}}) {
-            MotionEvent event = MotionEvent.obtain(t, t, step[0], 50, step[1], 0);
-            list.dispatchTouchEvent(event);
-            event.recycle();
-            Screens.pass(50); // a frame: the header takes its new height
-        }
-        settle();
     }
 
     /** The evaluation screen's own views, inside the fragment (the activity's frame is R.id.content too). */

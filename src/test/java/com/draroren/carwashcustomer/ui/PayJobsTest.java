@@ -1,12 +1,11 @@
 package com.draroren.carwashcustomer.ui;
 
-import static com.draroren.carwashcustomer.ui.CouponJobsTest.footer;
-import static com.draroren.carwashcustomer.ui.CouponJobsTest.list;
+import static com.draroren.carwashcustomer.Screens.list;
 import static com.draroren.carwashcustomer.ui.CouponJobsTest.logIn;
 import static com.draroren.carwashcustomer.ui.CouponJobsTest.toastAfter;
 import static com.draroren.carwashcustomer.ui.CouponJobsTest.open;
-import static com.draroren.carwashcustomer.ui.CouponJobsTest.rows;
-import static com.draroren.carwashcustomer.ui.CouponJobsTest.tapRow;
+import static com.draroren.carwashcustomer.Screens.rows;
+import static com.draroren.carwashcustomer.Screens.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -92,17 +91,11 @@ public class PayJobsTest {
         return ((TextView) pay.findViewById(R.id.total)).getText().toString();
     }
 
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        Screens.settle();
-    }
-
     @Test
     public void aDiscountCouponIsPaidWithRedBagsThroughAlipayAndTheListRefreshes() throws Exception {
         Activity coupons = open(Screens.start(MainActivity.class), R.id.discount_layout);
         ListView list = list(coupons, R.id.listview);
-        footer(list).performClick();
-        Screens.settle();
+        Screens.loadMore(list);
         assertEquals(11, rows(list));
         tapRow(list, 0);
         Activity page = Screens.next(coupons);
@@ -110,8 +103,8 @@ public class PayJobsTest {
         assertEquals(PayActivity.class, pay.getClass());
         assertTrue(Screens.texts(pay).contains("三里屯精洗店 标准洗车"));
         assertEquals("20.0元", total(pay));
-        click(pay, R.id.add);
-        click(pay, R.id.add);
+        Screens.click(pay, R.id.add);
+        Screens.click(pay, R.id.add);
         assertEquals("18.0元", total(pay));
 
         assertEquals("支付失败", toastAfter(() -> pay.findViewById(R.id.alipay_layout).performClick()));
@@ -146,7 +139,7 @@ public class PayJobsTest {
 
         assertEquals("支付失败", toastAfter(() -> pay.findViewById(R.id.alipay_layout).performClick()));
 
-        click(pay, R.id.storepay_layout);
+        Screens.click(pay, R.id.storepay_layout);
         AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("下单成功，请到店付款", shadowOf(done).getMessage().toString());
         done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -168,17 +161,17 @@ public class PayJobsTest {
     public void thePayAmountFollowsTheRedBagsWithinWhatTheUserHasAndOneYuanLeft() {
         Activity pay = payScreen(20, 3);
         for (int i = 0; i < 4; i++) {
-            click(pay, R.id.add);
+            Screens.click(pay, R.id.add);
         }
         assertEquals("17.0元", total(pay)); // 3 red bags, all there are
-        click(pay, R.id.reduce);
+        Screens.click(pay, R.id.reduce);
         assertEquals("18.0元", total(pay));
         ((EditText) pay.findViewById(R.id.number_value)).setText("4"); // more than there are: refused
         assertEquals("20.0元", total(pay));
 
         pay = payScreen(3.5, 5);
         for (int i = 0; i < 4; i++) {
-            click(pay, R.id.add);
+            Screens.click(pay, R.id.add);
         }
         assertEquals("2", ((EditText) pay.findViewById(R.id.number_value)).getText().toString());
         assertEquals("1.5元", total(pay)); // a third would leave less than 1 yuan to pay
