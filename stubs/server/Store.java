@@ -312,7 +312,7 @@ final class Store {
 				"plate_num", plate, "province_info", province, "carframe_num", s(req, "carframe_num"),
 				"is_select", "0");
 		cars(user).add(car);
-		if ("1".equals(s(req, "is_select")) || defaultCar(user) == null) {
+		if ("1".equals(s(req, "is_select"))) {
 			makeDefault(user, car);
 		}
 		return info("添加成功");
@@ -343,9 +343,6 @@ final class Store {
 		Map<String, Object> user = user(req);
 		Map<String, Object> car = car(req);
 		cars(user).remove(car);
-		if ("1".equals(s(car, "is_select")) && !cars(user).isEmpty()) {
-			makeDefault(user, cars(user).get(0));
-		}
 		return info("删除成功");
 	}
 
@@ -388,7 +385,7 @@ final class Store {
 			lat = d(city, "lat");
 			lng = d(city, "lng");
 		}
-		String[] area = s(req, "areaname").trim().split("\\s+");
+		String[] area = s(req, "areaname").replace("不限", "").trim().split("\\s+"); // 不限: the whole city or area
 		double radius = d(req, "mi");
 		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> coupon : coupons.values()) {
@@ -568,7 +565,7 @@ final class Store {
 		reply.remove("total_price");
 		String state = s(order, "state");
 		reply.putAll(map("refund_time", s(order, "refund_time"), "status", String.valueOf(STATES.indexOf(state)),
-				"status_text", STATE_TEXTS[STATES.indexOf(state)], "create_time", s(order, "buy_time"),
+				"status_text", s(order, "refund_reason"), "create_time", s(order, "buy_time"),
 				"sum_price", s(order, "total"), "modify_time", s(order, "modify_time")));
 		return reply;
 	}

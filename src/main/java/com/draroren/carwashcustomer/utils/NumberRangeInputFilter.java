@@ -31,10 +31,10 @@ public final class NumberRangeInputFilter implements InputFilter {
 				source = "";
 			} else {
 				try {
-					// Source is appended to the end of dest, wherever the cursor is. E.g. "12" +
+					// The text as it will be: source in place of dest's dstart..dend. E.g. "12" +
 					// "3" = 123, rejected when maxValue is 100. Non-numeric or int-overflowing
 					// text is rejected.
-					int newValue = Integer.parseInt(dest.toString() + source.toString());
+					int newValue = Integer.parseInt(dest.subSequence(0, dstart) + source.toString() + dest.subSequence(dend, dest.length()));
 					if(newValue > this.maxValue - 1 || newValue > this.maxLimit) {
 						source = "";
 					}

@@ -117,24 +117,16 @@ public class CarJobsTest {
         repository.encodeShop(car);
     }
 
-    @Test
-    public void aCarAddedWithThePlateKeyboardsAndTheBrandPickerIsStoredListedAndShown() throws Exception {
-        MainActivity main = Screens.start(MainActivity.class);
-        Screens.click(main, R.id.add_car_layout);
-        Activity cars = Screens.next(main);
-        assertEquals(CarAddActivity.class, cars.getClass());
-        Screens.click(cars, R.id.add_car);
-        Activity add = Screens.next(cars);
-        assertEquals(AddMyCarActivity.class, add.getClass());
-
+    /** Fills the add screen as a user does: 京, the letter key, the number, 宝马3系 from the picker. */
+    private static void fill(Activity add, int letter, String number) {
         KeyboardView keyboard = (KeyboardView) add.findViewById(R.id.keyboard_view);
         Screens.click(add, R.id.tv_province);
         assertEquals(View.VISIBLE, keyboard.getVisibility());
         press(keyboard, 0);
         assertEquals(View.GONE, keyboard.getVisibility());
         Screens.click(add, R.id.tv_letter);
-        press(keyboard, 1);
-        ((EditText) add.findViewById(R.id.tv_plate_number)).setText("c1234");
+        press(keyboard, letter);
+        ((EditText) add.findViewById(R.id.tv_plate_number)).setText(number);
 
         Screens.click(add, R.id.car_wash_brand);
         Activity brands = Screens.next(add);
@@ -148,8 +140,20 @@ public class CarJobsTest {
         back(types, brands);
         assertTrue(brands.isFinishing());
         back(brands, add);
-        assertTrue(Screens.texts(add).containsAll(Arrays.asList("京", "B", "c1234", "宝马3系")));
+    }
 
+    @Test
+    public void aCarAddedWithThePlateKeyboardsAndTheBrandPickerIsStoredListedAndShown() throws Exception {
+        MainActivity main = Screens.start(MainActivity.class);
+        Screens.click(main, R.id.add_car_layout);
+        Activity cars = Screens.next(main);
+        assertEquals(CarAddActivity.class, cars.getClass());
+        Screens.click(cars, R.id.add_car);
+        Activity add = Screens.next(cars);
+        assertEquals(AddMyCarActivity.class, add.getClass());
+
+        fill(add, 1, "c1234");
+        assertTrue(Screens.texts(add).containsAll(Arrays.asList("京", "B", "c1234", "宝马3系")));
         Screens.click(add, R.id.tv_submit);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
@@ -164,6 +168,19 @@ public class CarJobsTest {
         assertEquals("https://app.example/img/car/201.png", user.getString("car_image", null));
         back(cars, main);
         assertTrue(Screens.texts(main).contains("京BC1234"));
+
+        // a second car, not the default: the main screen keeps the first
+        Screens.click(cars, R.id.add_car);
+        add = Screens.next(cars);
+        fill(add, 3, "d5678");
+        Screens.click(add, R.id.sv_defalt_setting);
+        Screens.pass(500);
+        Screens.click(add, R.id.tv_submit);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        back(add, cars);
+        assertTrue(Screens.texts(cars).containsAll(Arrays.asList("宝马3系 京BC1234", "默认", "宝马3系 京DD5678")));
+        assertEquals("京BC1234", user.getString("car_plate_num", null));
+        assertTrue(Screens.texts(Screens.start(MainActivity.class)).contains("京BC1234"));
     }
 
     @Test
@@ -229,6 +246,7 @@ public class CarJobsTest {
     public void aCarSetAsDefaultAndADeletedCarAreFollowedByTheListAndTheMainScreen() throws Exception {
         addCar("奥迪A4L", "101", "A11111", "1");
         addCar("本田雅阁", "301", "C22222", "0");
+        addCar("大众帕萨特", "401", "D33333", "0");
         Activity cars = Screens.start(CarAddActivity.class);
         assertTrue(Screens.texts(cars).containsAll(Arrays.asList("奥迪A4L 京A11111", "默认", "本田雅阁 京C22222")));
         ListView list = (ListView) cars.findViewById(R.id.car_list);
@@ -256,16 +274,18 @@ public class CarJobsTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         back(edit, cars);
         assertEquals("本田雅阁 京C22222", Screens.texts(cars).get(2));
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount());
         assertTrue(Screens.texts(Screens.start(MainActivity.class)).contains("京C22222"));
 
-        // the default car itself: its switch stays on, and deleting it clears the main screen's car
+        // the default car itself: its switch stays on, and deleting it clears the main screen's car;
+        // the car left does not become the default by itself
         list.performItemClick(null, 0, 0);
         edit = Screens.next(cars);
         assertFalse(edit.findViewById(R.id.car_default_switch).isEnabled());
         Screens.click(edit, R.id.car_delete_btn);
         back(edit, cars);
-        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.item_status).getVisibility());
         assertTrue(Screens.texts(Screens.start(MainActivity.class)).contains("暂无车辆"));
     }
 }

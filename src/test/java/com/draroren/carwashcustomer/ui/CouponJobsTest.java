@@ -155,12 +155,16 @@ public class CouponJobsTest {
         assertEquals("中关村车护中心 电脑洗车", title(list, 0, R.id.tv_shop_title)); // 18.00
         assertEquals("价格由低到高", ((ExpandTabView) coupons.findViewById(R.id.expandtab_view)).getTitle(1));
 
-        choose(coupons, 0, R.id.listView, 0); // 朝阳区: its name is chosen at once
+        choose(coupons, 0, R.id.listView, 1); // 朝阳区 shows its districts
+        choose(coupons, 0, R.id.listView2, 0); // 朝阳区 不限
         assertEquals(6, rows(list));
-        choose(coupons, 0, R.id.listView2, 0); // 朝阳区 三里屯
+        choose(coupons, 0, R.id.listView2, 1); // 朝阳区 三里屯
         assertEquals(3, rows(list));
         assertEquals("三里屯精洗店 标准洗车", title(list, 0, R.id.tv_shop_title));
         assertEquals("三里屯精洗店 打蜡护理", title(list, 2, R.id.tv_shop_title));
+        choose(coupons, 0, R.id.listView, 0); // 不限: the whole city again, at once
+        assertEquals(10, rows(list));
+        assertEquals("中关村车护中心 电脑洗车", title(list, 0, R.id.tv_shop_title));
     }
 
     /** The 1-yuan coupons as the main screen's tile opens them. */
@@ -303,6 +307,10 @@ public class CouponJobsTest {
         Activity detail = Screens.next(mine);
         assertEquals(MyFreeCouponDetailActivity.class, detail.getClass());
         assertTrue(Screens.texts(detail).contains("1.00"));
+        detail.findViewById(R.id.product_detail_platform_phone_text).performClick(); // the address
+        Intent map = shadowOf(detail).getNextStartedActivity();
+        assertEquals("北京市朝阳区三里屯路19号", map.getStringExtra("position_name"));
+        assertEquals(39.933, map.getDoubleExtra("lat", 0), 1e-9);
 
         refundWithReasons(detail, "201608210002");
         assertTrue(detail.isFinishing());

@@ -215,7 +215,7 @@ public class MainJobsTest {
         assertEquals("2", app.getSharedPreferences("city_info", 0).getString("city_id", null));
         assertEquals("2", AppGlobals.value);
         // the districts of the city the server was sent (city_id), for the coupon list's filter
-        assertEquals(java.util.Arrays.asList("浦东新区2", "徐汇区2"), areaNames());
+        assertEquals(java.util.Arrays.asList("不限0", "浦东新区3", "徐汇区3"), areaNames());
     }
 
     @Test
@@ -251,7 +251,7 @@ public class MainJobsTest {
         assertTrue(Screens.texts(main).contains("上海市"));
         assertEquals("上海市", app.getSharedPreferences("city_info", 0).getString("city_name", null));
         assertEquals("2", AppGlobals.value);
-        assertEquals(java.util.Arrays.asList("浦东新区2", "徐汇区2"), areaNames());
+        assertEquals(java.util.Arrays.asList("不限0", "浦东新区3", "徐汇区3"), areaNames());
     }
 
     @Test

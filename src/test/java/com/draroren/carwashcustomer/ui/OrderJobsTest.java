@@ -129,6 +129,7 @@ public class OrderJobsTest {
         assertTrue(texts.toString(), texts.contains("201610040004"));
         assertTrue(texts.contains("25.00"));
         assertTrue(texts.contains("申请时间：2026-10-07 09:30:00"));
+        assertTrue(texts.contains("买错了")); // the reason given
 
         click(unconsumed, R.id.refunded);
         assertTrue(Screens.texts(unconsumed).contains("望京汽车美容 精洗套餐"));
@@ -139,6 +140,7 @@ public class OrderJobsTest {
         assertTrue(texts.toString(), texts.contains("201610030003"));
         assertTrue(texts.contains("下单时间：2026-10-03 09:20:00"));
         assertTrue(texts.contains("退款时间：2026-10-06 12:00:00"));
+        assertTrue(texts.contains("计划有变，没时间消费"));
     }
 
     @Test

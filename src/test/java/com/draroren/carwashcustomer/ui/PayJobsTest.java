@@ -166,8 +166,16 @@ public class PayJobsTest {
         assertEquals("17.0元", total(pay)); // 3 red bags, all there are
         Screens.click(pay, R.id.reduce);
         assertEquals("18.0元", total(pay));
-        ((EditText) pay.findViewById(R.id.number_value)).setText("4"); // more than there are: refused
+        EditText count = (EditText) pay.findViewById(R.id.number_value);
+        count.setText("4"); // more than there are: refused
         assertEquals("20.0元", total(pay));
+        count.setText("0");
+        count.getText().insert(0, "2"); // typed before the 0: 20 is refused
+        assertEquals("0", count.getText().toString());
+        count.getText().replace(0, 1, "3");
+        count.getText().replace(0, 1, "1"); // typed over the selected 3
+        assertEquals("1", count.getText().toString());
+        assertEquals("19.0元", total(pay));
 
         pay = payScreen(3.5, 5);
         for (int i = 0; i < 4; i++) {

@@ -53,10 +53,11 @@ public final class AddCarTask extends BaseTask {
 		if (error != null) {
 			fragment.showToast(error.getMessage());
 		} else {
-			// The car is saved locally and the screen closes only when the server returns a
-			// message. That message is shown as the toast.
+			// The default car is saved locally and the screen closes only when the server returns
+			// a message. That message is shown as the toast.
 			if (resultVehicle != null) {
-				AddMyCarFragment.saveCarInfo(fragment, fragment.car);
+				if ("1".equals(fragment.car.getCategory()))
+					AddMyCarFragment.saveCarInfo(fragment, fragment.car);
 				fragment.showToast(resultVehicle);
 				fragment.getActivity().finish();
 			}

@@ -23,9 +23,11 @@ public class MyFreeCouponDetailFragment extends BaseFragment {
     TextView nameText, priceLinkText, contentText, shopNameText, shopAddressText, remarkText;
     TextView refundButton;
     String couponId, partakeId, orderId;
+    OrderDetail coupon;
 
     // Called by the info load task to fill in the loaded coupon.
     static void showDetail(MyFreeCouponDetailFragment fragment, OrderDetail detail) {
+        fragment.coupon = detail;
         fragment.loadImage(detail.getImageUrl(), fragment.couponImage);
         fragment.titleText.setText(detail.getTitle());
         fragment.priceText.setText(detail.getPrice());
@@ -116,8 +118,7 @@ public class MyFreeCouponDetailFragment extends BaseFragment {
                 startActivityForResult(refundIntent, 2015);
                 break;
             case R.id.product_detail_platform_phone_text:
-                // The map opens with an empty name and zero coordinates.
-                openMapView("", 0, 0);
+                openMapView(coupon.getStartTime(), Double.parseDouble(coupon.getPictureUrl()), Double.parseDouble(coupon.getShopName()));
                 break;
             default:
                 break;

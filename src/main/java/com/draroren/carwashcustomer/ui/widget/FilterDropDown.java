@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Two lists side by side: the areas of the current city on the left, the districts of the chosen
  * area on the right. Both come from the district cache that AreaDao keeps. Choosing a district
- * reports "area district"; choosing the first area reports the area's name alone.
+ * reports "area district"; choosing the first area, the whole city, reports its name alone.
  */
 public final class FilterDropDown extends LinearLayout {
 	private static final float TEXT_SIZE = 17.0F;

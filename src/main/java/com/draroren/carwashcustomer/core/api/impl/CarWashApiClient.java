@@ -498,6 +498,8 @@ public final class CarWashApiClient extends BaseApi implements DataApi {
 			// discount_price is written to both remark and title, so either getter returns the
 			// price.
 			item.setTitle(jsonItem.getString("discount_price"));// 价格
+			item.setPictureUrl(jsonItem.getString("latitude"));// 纬度
+			item.setShopName(jsonItem.getString("longitude"));// 经度
 			return item;
 
 		} catch (JSONException e) {
