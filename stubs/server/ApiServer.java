@@ -1,10 +1,17 @@
 package server;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
+import com.google.gson.ToNumberPolicy;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -25,10 +32,9 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
 import java.util.zip.ZipOutputStream;
 
+import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -46,6 +52,9 @@ import javax.net.ssl.SSLContext;
  */
 public final class ApiServer implements HttpHandler {
 	private static final String PASSWORD = "changeit";
+	/** Reads objects as maps and arrays as lists, whole numbers as Long; writes nulls as they are. */
+	static final Gson GSON = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE)
+			.serializeNulls().disableHtmlEscaping().create();
 	private static boolean started;
 	private final Store store;
 
@@ -166,7 +175,7 @@ public final class ApiServer implements HttpHandler {
 		Map<String, Object> reply = new LinkedHashMap<String, Object>();
 		try {
 			@SuppressWarnings("unchecked")
-			Map<String, Object> req = (Map<String, Object>) Json.parse(json);
+			Map<String, Object> req = (Map<String, Object>) GSON.fromJson(json, Object.class);
 			Object data = store.call(route, req, image);
 			if (data == null) {
 				send(exchange, 404, "text/plain", new byte[0]);
@@ -179,12 +188,12 @@ public final class ApiServer implements HttpHandler {
 			reply.put("status", "0");
 			reply.put("info", e.getMessage());
 			reply.put("data", "");
-		} catch (IllegalArgumentException | ClassCastException e) {
+		} catch (IllegalArgumentException | ClassCastException | JsonParseException e) {
 			reply.put("status", "0");
 			reply.put("info", "参数错误");
 			reply.put("data", "");
 		}
-		send(exchange, 200, "application/json; charset=utf-8", Json.write(reply).getBytes(StandardCharsets.UTF_8));
+		send(exchange, 200, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
 	}
 
 	private static Map<String, String> query(String raw) throws IOException {
@@ -252,43 +261,14 @@ public final class ApiServer implements HttpHandler {
 
 	/** An 8x8 PNG of one colour, picked by the seed. */
 	private static byte[] png(int seed) throws IOException {
-		byte[] rgb = {(byte) (64 + (seed & 0x7f)), (byte) (64 + (seed >> 8 & 0x7f)), (byte) (64 + (seed >> 16 & 0x7f))};
-		ByteArrayOutputStream rows = new ByteArrayOutputStream();
-		for (int y = 0; y < 8; y++) {
-			rows.write(0);
-			for (int x = 0; x < 8; x++) {
-				rows.write(rgb);
-			}
-		}
-		Deflater deflater = new Deflater();
-		deflater.setInput(rows.toByteArray());
-		deflater.finish();
-		byte[] buffer = new byte[512];
-		int length = deflater.deflate(buffer);
+		BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(new Color(64 + (seed & 0x7f), 64 + (seed >> 8 & 0x7f), 64 + (seed >> 16 & 0x7f)));
+		g.fillRect(0, 0, 8, 8);
+		g.dispose();
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		png.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-		chunk(png, "IHDR", new byte[] {0, 0, 0, 8, 0, 0, 0, 8, 8, 2, 0, 0, 0}, 13);
-		chunk(png, "IDAT", buffer, length);
-		chunk(png, "IEND", new byte[0], 0);
+		ImageIO.write(image, "png", png);
 		return png.toByteArray();
-	}
-
-	private static void chunk(ByteArrayOutputStream out, String type, byte[] data, int length) {
-		byte[] head = type.getBytes(StandardCharsets.ISO_8859_1);
-		CRC32 crc = new CRC32();
-		crc.update(head);
-		crc.update(data, 0, length);
-		writeInt(out, length);
-		out.write(head, 0, 4);
-		out.write(data, 0, length);
-		writeInt(out, (int) crc.getValue());
-	}
-
-	private static void writeInt(ByteArrayOutputStream out, int value) {
-		out.write(value >>> 24);
-		out.write(value >>> 16);
-		out.write(value >>> 8);
-		out.write(value);
 	}
 
 	/** The download: an empty package file. */

@@ -80,7 +80,7 @@ final class Store {
 
 	@SuppressWarnings("unchecked")
 	Store(String seedJson) {
-		Map<String, Object> seed = (Map<String, Object>) Json.parse(seedJson);
+		Map<String, Object> seed = (Map<String, Object>) ApiServer.GSON.fromJson(seedJson, Object.class);
 		redPrice = ((Number) seed.get("red_price")).doubleValue();
 		version = (Map<String, Object>) seed.get("version");
 		notices = (List<Map<String, Object>>) seed.get("notices");

@@ -117,7 +117,6 @@ public class CouponJobsTest {
         logIn("京A12345");
         Activity coupons = open(Screens.start(MainActivity.class), R.id.discount_layout);
         assertEquals(WashCouponsListActvity.class, coupons.getClass());
-        assertTrue(Screens.texts(coupons).containsAll(Arrays.asList("优惠洗车", "全部区域", "排序")));
         ListView list = list(coupons, R.id.listview);
         assertEquals(10, rows(list));
         assertEquals("三里屯精洗店 标准洗车", title(list, 0, R.id.tv_shop_title)); // the nearest

@@ -65,7 +65,7 @@ public final class CarInfoDao {
 	public final synchronized CarInfo findByPid(String paramInt) {
 
 		CarInfo localCarInfo = new CarInfo();
-		String str = "select * from car_info where id = ?";
+		String str = "select * from car_info where pid = ?";
 
 		Cursor localCursor = this.database.rawQuery(str,
 				new String[] { String.valueOf(paramInt) });

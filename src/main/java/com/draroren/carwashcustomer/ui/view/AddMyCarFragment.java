@@ -193,7 +193,7 @@ public class AddMyCarFragment extends BaseFragment {
 			}
 			final CarInfoDao carInfoDao = new CarInfoDao(getActivity());
 	
-			CarInfo carModel = carInfoDao.findByPid(carId);
+			CarInfo carModel = carInfoDao.findByPid(carPid);
 			car.setPrice(carModel.getPrice());
 			car.setImageUrl(userId);
 			car.setRemark(extraInfoEdit.getText().toString());

@@ -33,7 +33,7 @@ public class WashCouponsListFragment extends BaseFragment implements
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		setTitle2("free".equals(getActivity().getIntent().getStringExtra("type")) ? "免费洗车" : "优惠洗车");
+		setTitle2("");
 		showBackButton();
 
 		View view = getView();
@@ -60,8 +60,8 @@ public class WashCouponsListFragment extends BaseFragment implements
 		mTextArray.add("");
 	
 		tabView.setTabs(mTextArray, tabViews);
-		tabView.setTitle("全部区域", 0);
-		tabView.setTitle("排序", 1);
+		tabView.setTitle("", 0);
+		tabView.setTitle("", 1);
 
 		couponType = getActivity().getIntent().getStringExtra("type");
 		

@@ -1,6 +1,5 @@
 package com.draroren.carwashcustomer.ui.view.web;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.DownloadListener;
@@ -24,11 +23,6 @@ class WebFragmentDownloadListener implements DownloadListener {
 	@Override
 	public final void onDownloadStart(String url, String userAgent,
 			String contentDisposition, String mimetype, long contentLength) {
-		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-		try {
-			fragment.startActivity(intent);
-		} catch (ActivityNotFoundException e) {
-			fragment.showToast("无法下载该文件");
-		}
+		fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 	}
 }

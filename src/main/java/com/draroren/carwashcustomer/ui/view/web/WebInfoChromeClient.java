@@ -1,7 +1,7 @@
 package com.draroren.carwashcustomer.ui.view.web;
 
 /**
- * handle the page's alert() on the info screen, as WebFragmentChromeClient does
+ * the info screen's chrome client, as WebFragmentChromeClient is
  * 
  * @Class WebInfoChromeClient
  * 
