@@ -56,6 +56,8 @@ public final class ApiServer implements HttpHandler {
 	static final Gson GSON = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE)
 			.serializeNulls().disableHtmlEscaping().create();
 	private static boolean started;
+	/** The version entry this JVM's server answers with: a test may change it (null while another process serves). */
+	public static Map<String, Object> version;
 	private final Store store;
 
 	private ApiServer(Store store) {
@@ -118,7 +120,9 @@ public final class ApiServer implements HttpHandler {
 		}
 		HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
 		server.setHttpsConfigurator(new HttpsConfigurator(tls));
-		server.createContext("/", new ApiServer(new Store(seed)));
+		Store store = new Store(seed);
+		version = store.version;
+		server.createContext("/", new ApiServer(store));
 		server.setExecutor(Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "api-stand-in");
 			t.setDaemon(true);

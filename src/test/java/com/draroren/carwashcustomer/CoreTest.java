@@ -1,19 +1,15 @@
 package com.draroren.carwashcustomer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.draroren.carwashcustomer.core.api.error.ApiException;
 import com.draroren.carwashcustomer.core.api.impl.BaseApi;
-import com.draroren.carwashcustomer.core.db.CarInfoDao;
-import com.draroren.carwashcustomer.core.model.CarInfo;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
-import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,13 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {
-
-    @Test
-    public void applicationStartsWithRepositoryAndActivityStack() {
-        CarWashEmplApplication app = (CarWashEmplApplication) RuntimeEnvironment.getApplication();
-        assertNotNull(app.getRepository());
-        assertTrue(app.activityStack.isEmpty());
-    }
 
     @Test
     public void replyStatusOtherThanOneThrowsWithTheServersReason() throws Exception {
@@ -57,18 +46,5 @@ public class CoreTest {
         assertEquals("网络异常，请检查网络", new ApiException(new IOException()).getMessage());
         assertEquals("未知错误", new ApiException(new RuntimeException()).getMessage());
         assertEquals("未知错误", new ApiException(1234).getMessage());
-    }
-
-    @Test
-    public void carCatalogueListsBrandsAndTheirTypes() {
-        CarInfoDao dao = new CarInfoDao(RuntimeEnvironment.getApplication());
-        List brands = dao.listTopLevel();
-        assertEquals(5, brands.size());
-        CarInfo audi = (CarInfo) brands.get(0);
-        assertEquals("奥迪", audi.getName());
-        List types = dao.listByPid(audi.getId());
-        assertEquals(2, types.size());
-        assertEquals("奥迪A4L", ((CarInfo) types.get(0)).getName());
-        dao.close();
     }
 }

@@ -14,6 +14,11 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.draroren.carwashcustomer.core.api.error.ApiException;
+import com.draroren.carwashcustomer.core.data.Repository;
+import com.draroren.carwashcustomer.core.model.Vehicle;
+import com.draroren.carwashcustomer.utils.StringUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -22,6 +27,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
@@ -29,6 +35,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
  * work come back, follows the screens they open, and reads what they show.
  */
 public final class Screens {
+
+    private static int users;
 
     /** Tasks handed to the app's AsyncTask executor and not yet finished. */
     private static final AtomicInteger running = new AtomicInteger();
@@ -46,6 +54,21 @@ public final class Screens {
                 }
             });
         });
+    }
+
+    /** A new user of its own (the server may be shared), registered through the repository: its id. */
+    public static String newUser() throws ApiException {
+        Repository repository = ((CarWashEmplApplication) RuntimeEnvironment.getApplication()).getRepository();
+        String phone = "135" + String.format("%08d", (System.currentTimeMillis() + users++) % 100000000L);
+        Vehicle form = new Vehicle();
+        form.setInsurance(phone);
+        form.setMileage("car123");
+        form.setVin("car123");
+        form.setBrand("赵六");
+        form.setEngine(phone);
+        form.setInspectionDate("");
+        repository.encodeItem(form);
+        return repository.getItem(phone, StringUtils.encrypt("car123")).getSn();
     }
 
     public static <T extends Activity> T start(Class<T> type) {

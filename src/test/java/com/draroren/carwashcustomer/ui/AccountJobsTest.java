@@ -20,7 +20,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,9 +29,7 @@ import cn.smssdk.SMSSDK;
 
 import com.draroren.carwashcustomer.R;
 import com.draroren.carwashcustomer.Screens;
-import com.draroren.carwashcustomer.core.model.UserInfo;
 import com.draroren.carwashcustomer.core.sharesdk.WXEntryActivity;
-import com.draroren.carwashcustomer.ui.view.BaseFragment;
 import com.draroren.carwashcustomer.ui.view.ChangePwdActivity;
 import com.draroren.carwashcustomer.ui.view.DownLoadActivity;
 import com.draroren.carwashcustomer.ui.view.FeedBackActivity;
@@ -47,12 +45,12 @@ import com.draroren.carwashcustomer.ui.view.UpdateService;
 import com.draroren.carwashcustomer.ui.view.UserDataActivity;
 import com.draroren.carwashcustomer.ui.view.WelcomeActivity;
 import com.draroren.carwashcustomer.ui.view.web.WebActivity;
+import com.draroren.carwashcustomer.ui.widget.SwitchView;
 import com.draroren.carwashcustomer.utils.StringUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -392,8 +390,15 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void theTestSwitchScreenOpens() {
-        assertFalse(Screens.start(TestSwitchActivit.class).isFinishing());
+    public void theTestSwitchScreensSwitchTurnsOnAndOff() {
+        Activity screen = Screens.start(TestSwitchActivit.class);
+        ViewGroup page = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.content)).getChildAt(0);
+        SwitchView toggle = (SwitchView) page.getChildAt(0);
+        for (boolean on : new boolean[] {true, false}) {
+            toggle.performClick();
+            Screens.pass(500);
+            assertEquals(on, toggle.isChecked());
+        }
     }
 
     // ---- the rules the jobs rest on
@@ -538,42 +543,32 @@ public class AccountJobsTest {
         assertTrue(((ImageView) profile.findViewById(R.id.avatar_view)).getDrawable() instanceof BitmapDrawable);
     }
 
-    /** Hands the version entry to the check as the version task does. */
-    private static void offer(Activity screen, String version, String mustUpdate) throws Exception {
-        UserInfo entry = new UserInfo();
-        entry.setName(version);
-        entry.setPhone("新版本");
-        entry.setEmail("https://app.example/download/carwash_c.apk");
-        entry.setAvatar(mustUpdate);
-        Method check = BaseFragment.class.getDeclaredMethod("checkUpdate", BaseFragment.class, UserInfo.class);
-        check.setAccessible(true);
-        check.invoke(null, ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.content), entry);
-        Screens.settle();
+    /** The Me page's version check, with this version installed, against the server's 1.1. */
+    private static AlertDialog check(Activity mine, String installed) {
+        shadowOf(mine.getPackageManager()).getInternalMutablePackageInfo(mine.getPackageName()).versionName = installed;
+        ShadowAlertDialog.reset();
+        Screens.click(mine, R.id.mine_service_layout);
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     @Test
-    public void versionsAreComparedPartByPartAsNumbers() throws Exception {
+    public void versionsAreComparedPartByPartAsNumbers() {
         Activity mine = Screens.start(MineActivity.class);
-        // The app is 1.0. A longer server version with the same start counts as newer.
-        for (String same : new String[] {"1.0", "1", "0.9", "0.10.1"}) {
-            ShadowAlertDialog.reset();
-            offer(mine, same, "0");
-            assertNull(same, ShadowAlertDialog.getLatestAlertDialog());
+        // A longer server version with the same start counts as newer.
+        for (String same : new String[] {"1.1", "1.1.0", "1.2", "1.10", "2"}) {
+            assertNull(same, check(mine, same));
         }
-        for (String newer : new String[] {"1.0.0", "1.0.1", "1.1", "2", "1.10"}) {
-            ShadowAlertDialog.reset();
-            offer(mine, newer, "0");
-            assertNotNull(newer, ShadowAlertDialog.getLatestAlertDialog());
+        for (String older : new String[] {"1.0", "1", "1.0.9", "0.10.1"}) {
+            assertNotNull(older, check(mine, older));
         }
-        offer(mine, "1.0-beta", "0");
+        check(mine, "1.0-beta");
         assertEquals("检查版本失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void aForcedUpdateCanOnlyBeTakenOrTheAppLeft() throws Exception {
+    public void aForcedUpdateCanOnlyBeTakenOrTheAppLeft() {
         Activity mine = Screens.start(MineActivity.class);
-        offer(mine, "1.1", "0");
-        AlertDialog later = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog later = check(mine, "1.0");
         assertTrue(shadowOf(later).isCancelable());
         assertEquals("以后再说", later.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         later.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -581,12 +576,16 @@ public class AccountJobsTest {
         assertFalse(later.isShowing());
         assertFalse(mine.isFinishing());
 
-        offer(mine, "1.1", "1");
-        AlertDialog forced = ShadowAlertDialog.getLatestAlertDialog();
-        assertFalse(shadowOf(forced).isCancelable());
-        assertEquals("退出程序", forced.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
-        forced.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Screens.settle();
-        assertTrue(mine.isFinishing());
+        server.ApiServer.version.put("must_update", "1");
+        try {
+            AlertDialog forced = check(mine, "1.0");
+            assertFalse(shadowOf(forced).isCancelable());
+            assertEquals("退出程序", forced.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+            forced.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            Screens.settle();
+            assertTrue(mine.isFinishing());
+        } finally {
+            server.ApiServer.version.put("must_update", "0");
+        }
     }
 }

@@ -23,14 +23,12 @@ import com.draroren.carwashcustomer.R;
 import com.draroren.carwashcustomer.Screens;
 import com.draroren.carwashcustomer.core.data.Repository;
 import com.draroren.carwashcustomer.core.model.CarInfo;
-import com.draroren.carwashcustomer.core.model.Vehicle;
 import com.draroren.carwashcustomer.ui.view.AddMyCarActivity;
 import com.draroren.carwashcustomer.ui.view.CarAddActivity;
 import com.draroren.carwashcustomer.ui.view.CarBrandActivty;
 import com.draroren.carwashcustomer.ui.view.CarTypeActivity;
 import com.draroren.carwashcustomer.ui.view.EditMyCarActivity;
 import com.draroren.carwashcustomer.ui.view.MainActivity;
-import com.draroren.carwashcustomer.utils.StringUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -51,28 +49,17 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CarJobsTest {
 
-    private static int serial;
-
     private Context app;
     private Repository repository;
     private String userId;
 
-    /** A new user of their own (the server may be shared), logged in as the login screen keeps it. */
+    /** A new user of its own, logged in as the login screen keeps it. */
     @Before
     public void setUp() throws Exception {
         server.ApiServer.start();
         app = RuntimeEnvironment.getApplication();
         repository = ((CarWashEmplApplication) app).getRepository();
-        String phone = "135" + String.format("%08d", (System.currentTimeMillis() + serial++) % 100000000L);
-        Vehicle form = new Vehicle();
-        form.setInsurance(phone);
-        form.setMileage("car123");
-        form.setVin("car123");
-        form.setBrand("赵六");
-        form.setEngine(phone);
-        form.setInspectionDate("");
-        repository.encodeItem(form);
-        userId = repository.getItem(phone, StringUtils.encrypt("car123")).getSn();
+        userId = Screens.newUser();
         app.getSharedPreferences("user_info", 0).edit().putString("user_id", userId).commit();
         app.getSharedPreferences("city_info", 0).edit().putString("city_id", "1")
                 .putString("city_name", "北京市").commit();

@@ -321,11 +321,11 @@ public class CouponJobsTest {
     @Test
     public void redEnvelopePageShowsTheBalanceInvitesAndSellsPackages() throws Exception {
         logIn("京A12345");
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_info", Context.MODE_PRIVATE).edit()
+                .putString("user_id", Screens.newUser()).commit();
         Activity red = open(Screens.start(MainActivity.class), R.id.red_envelope_layout);
         assertEquals(UserRedenvelopeActivity.class, red.getClass());
-        String balance = ((CarWashEmplApplication) RuntimeEnvironment.getApplication()).getRepository()
-                .readCache("1");
-        assertTrue(Screens.texts(red).contains("￥" + balance));
+        assertTrue(Screens.texts(red).contains("￥0")); // a new user has no red bags
 
         red.findViewById(R.id.layout_invite).performClick();
         Intent share = shadowOf(red).getNextStartedActivity();

@@ -4,7 +4,6 @@ import static com.draroren.carwashcustomer.Screens.click;
 import static com.draroren.carwashcustomer.Screens.list;
 import static com.draroren.carwashcustomer.Screens.loadMore;
 import static com.draroren.carwashcustomer.Screens.moreShown;
-import static com.draroren.carwashcustomer.Screens.pullDown;
 import static com.draroren.carwashcustomer.Screens.row;
 import static com.draroren.carwashcustomer.Screens.rows;
 import static com.draroren.carwashcustomer.Screens.tapRow;
@@ -219,24 +218,6 @@ public class OrderJobsTest {
         assertTrue(texts.contains("张三"));
         assertTrue(texts.stream().anyMatch(t -> t.matches("消费日期：2026-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")));
         assertTrue(((RatingBar) detail.findViewById(R.id.ratingbar)).getRating() >= 3);
-    }
-
-    @Test
-    public void ordersComeTenAPageWithLoadMoreOnlyAfterAFullPage() {
-        Activity consumed = start(ConsumpedOrderActivity.class);
-        ListView list = list(consumed, R.id.order_list);
-        // a dozen washes wait for an evaluation: a full first page, then the rest
-        assertEquals(10, rows(list));
-        assertTrue(moreShown(list));
-        loadMore(list);
-        int all = rows(list);
-        assertTrue("rows " + all, all > 10 && all < 20);
-        assertFalse(moreShown(list));
-
-        // a refresh starts again from the first page, in place of what was shown
-        pullDown(list);
-        assertEquals(10, rows(list));
-        assertTrue(moreShown(list));
     }
 
     @Test

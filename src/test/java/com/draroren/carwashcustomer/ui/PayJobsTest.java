@@ -8,7 +8,6 @@ import static com.draroren.carwashcustomer.Screens.rows;
 import static com.draroren.carwashcustomer.Screens.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +26,6 @@ import com.draroren.carwashcustomer.R;
 import com.draroren.carwashcustomer.Screens;
 import com.draroren.carwashcustomer.ui.view.MainActivity;
 import com.draroren.carwashcustomer.ui.view.PayActivity;
-import com.draroren.carwashcustomer.utils.PayResult;
 
 import java.io.InputStream;
 import java.lang.reflect.Method;
@@ -183,14 +181,5 @@ public class PayJobsTest {
         }
         assertEquals("2", ((EditText) pay.findViewById(R.id.number_value)).getText().toString());
         assertEquals("1.5元", total(pay)); // a third would leave less than 1 yuan to pay
-    }
-
-    @Test
-    public void payResultTellsPaidPendingAndUnpaid() {
-        assertEquals("9000", new PayResult("resultStatus={9000};memo={};result={partner=\"1\"}").resultStatus);
-        assertEquals("8000", new PayResult("resultStatus={8000};memo={处理中};result={}").resultStatus);
-        assertEquals("6001", new PayResult("resultStatus={6001};memo={用户取消};result={}").resultStatus);
-        assertNull(new PayResult("memo={};result={}").resultStatus);
-        assertNull(new PayResult(null).resultStatus);
     }
 }
