@@ -6,10 +6,17 @@ import static org.junit.Assert.fail;
 
 import com.draroren.carwashcustomer.core.api.error.ApiException;
 import com.draroren.carwashcustomer.core.api.impl.BaseApi;
+import com.draroren.carwashcustomer.core.net.ApiResponse;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
+import java.util.zip.GZIPOutputStream;
+
+import org.apache.http.HttpVersion;
+import org.apache.http.entity.ByteArrayEntity;
+import org.apache.http.message.BasicHttpResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,6 +42,28 @@ public class CoreTest {
             fail();
         } catch (JSONException expected) {
         }
+    }
+
+    /** A reply body as the API classes read it. */
+    private static final class Body extends BaseApi {
+        static String of(byte[] data, String contentEncoding, String contentType) {
+            BasicHttpResponse response = new BasicHttpResponse(HttpVersion.HTTP_1_1, 200, "OK");
+            ByteArrayEntity entity = new ByteArrayEntity(data);
+            entity.setContentEncoding(contentEncoding);
+            entity.setContentType(contentType);
+            response.setEntity(entity);
+            return readResponseBody(new ApiResponse(null, response));
+        }
+    }
+
+    @Test
+    public void aReplyIsReadInItsContentTypesCharsetAndUnpackedWhenGzipped() throws Exception {
+        ByteArrayOutputStream packed = new ByteArrayOutputStream();
+        GZIPOutputStream gzip = new GZIPOutputStream(packed);
+        gzip.write("{\"info\":\"成功\"}".getBytes("UTF-8"));
+        gzip.close();
+        assertEquals("{\"info\":\"成功\"}\n", Body.of(packed.toByteArray(), "gzip", "application/json"));
+        assertEquals("成功\n", Body.of("成功".getBytes("GBK"), null, "text/html; charset=GBK"));
     }
 
     @Test

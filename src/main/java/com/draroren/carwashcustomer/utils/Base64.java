@@ -192,7 +192,7 @@ public final class Base64 {
 				tmp[dataIndex] = (byte) (b0 << 2 | b1 >> 4);
 				return tmp;
 			}
-			if (!isPadChar(ch2) && isPadChar(ch3)) {
+			if (isValidChar(ch2) && isPadChar(ch3)) {
 				byte b2 = decodeTable[ch2];
 				if ((b2 & 3) != 0) {
 					return null;

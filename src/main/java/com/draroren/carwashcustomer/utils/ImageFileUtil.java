@@ -79,18 +79,19 @@ public final class ImageFileUtil {
 		
 		String scheme = uri.getScheme();
 		
-		// Null for schemes other than file and content. A null scheme throws.
+		// Null for schemes other than file and content, or when no path is found. A null scheme
+		// throws.
 		if(scheme.equals("file")){
 			file = new File(uri.getPath());
 		} else if(scheme.equals("content")){			
 			//在4.4 之后，Uri的格式发生了改变
-			if(android.os.Build.VERSION.SDK_INT>=19){
-				// On API 19+ the uri must be a document uri with an id of the form "type:id". The
-				// part after the colon is the MediaStore row id.
+			if(android.os.Build.VERSION.SDK_INT>=19 && DocumentsContract.isDocumentUri(context, uri)){
+				// A document uri has an id of the form "type:id" or "id"; the id is the MediaStore row
+				// id. Other content uris are queried directly below.
 				String wholeID = DocumentsContract.getDocumentId(uri);
 
-				// Split at colon, use second item in the array
-				String id = wholeID.split(":")[1];
+				// The part after the colon, or the whole id without one
+				String id = wholeID.substring(wholeID.indexOf(':') + 1);
 				String[] column = { MediaStore.Images.Media.DATA };
 				// where id is equal to
 				String sel = MediaStore.Images.Media._ID + "=?";
@@ -98,16 +99,16 @@ public final class ImageFileUtil {
 				                          query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				                          column, sel, new String[] { id }, null);
 				int columnIndex = cursor.getColumnIndex(column[0]);
-				// Assumes the query returns at least one row.
-				cursor.moveToFirst();
-				file = new File(cursor.getString(columnIndex));
+				// No row, or no path in it, leaves file null.
+				if (cursor.moveToFirst() && cursor.getString(columnIndex) != null)
+					file = new File(cursor.getString(columnIndex));
 				cursor.close();
 			} else {										
 					String[] proj = { MediaStore.Images.Media.DATA };
 					Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
 					int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					cursor.moveToFirst();
-					file = new File(cursor.getString(column_index));
+					if (cursor.moveToFirst() && cursor.getString(column_index) != null)
+						file = new File(cursor.getString(column_index));
 					cursor.close();				
 			}
 		}

@@ -14,6 +14,9 @@ public final class ItemComparator implements Comparator {
 		CarInfo item2 = (CarInfo)o2;
 		
 		// "@" 排在前面，"#" 排在后面
+		if(item1.getUnit().equals(item2.getUnit())){
+			return 0;
+		}
 		if(item1.getUnit().equals("@") || item2.getUnit().equals("#")){
 			return -1;
 		}

@@ -11,14 +11,20 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -46,13 +52,17 @@ import com.draroren.carwashcustomer.ui.view.UserDataActivity;
 import com.draroren.carwashcustomer.ui.view.WelcomeActivity;
 import com.draroren.carwashcustomer.ui.view.web.WebActivity;
 import com.draroren.carwashcustomer.ui.widget.SwitchView;
+import com.draroren.carwashcustomer.utils.ImageFileUtil;
 import com.draroren.carwashcustomer.utils.StringUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -64,6 +74,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -352,6 +363,29 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void anEmptyDownloadEndsAsFailedAndARestartGetsTheDownloadAgain() throws Exception {
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", exchange -> { exchange.sendResponseHeaders(200, -1); exchange.close(); });
+        empty.start();
+        try {
+            Intent start = new Intent().putExtra("app_name", "洗车")
+                    .putExtra("url", "http://127.0.0.1:" + empty.getAddress().getPort() + "/carwash.apk");
+            UpdateService service = Robolectric.buildService(UpdateService.class, start).create().get();
+            // After a kill the system starts the service again as its start answered.
+            assertEquals(Service.START_REDELIVER_INTENT, service.onStartCommand(start, 0, 1));
+            for (int i = 0; i < 100 && !shadowOf(service).isStoppedBySelf(); i++) {
+                Thread.sleep(50);
+                Screens.settle();
+            }
+            assertTrue(shadowOf(service).isStoppedBySelf());
+            NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+            assertEquals(0, shadowOf(notifications).getNotification(0).flags & Notification.FLAG_ONGOING_EVENT);
+        } finally {
+            empty.stop(0);
+        }
+    }
+
+    @Test
     public void sendFeedback() {
         Activity mine = Screens.start(MineActivity.class);
         Screens.click(mine, R.id.mine_feedback_layout);
@@ -541,6 +575,62 @@ public class AccountJobsTest {
                 com.droid4you.util.cropimage.CropImage.class, cropRequest).setup().get();
         shadowOf(profile).receiveResult(cropRequest, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         assertTrue(((ImageView) profile.findViewById(R.id.avatar_view)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    /** A gallery's answer to a query: rows of a picture's path. */
+    private static RoboCursor galleryRows(Object[]... rows) {
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
+        cursor.setResults(rows);
+        return cursor;
+    }
+
+    /** A documents provider for the media store's pictures, as a gallery has: its authority. */
+    private static String mediaDocuments(Context context) {
+        ProviderInfo documents = new ProviderInfo();
+        documents.authority = "com.android.providers.media.documents";
+        documents.packageName = context.getPackageName();
+        documents.name = "Documents";
+        shadowOf(context.getPackageManager()).addOrUpdateProvider(documents);
+        shadowOf(context.getPackageManager()).addIntentFilterForProvider(new ComponentName(documents.packageName,
+                documents.name), new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        return documents.authority;
+    }
+
+    @Test
+    public void aGalleryAvatarGivenAsAMediaUriOrAPlainDocumentIdIsCropped() throws Exception {
+        userInfo().edit().putString("user_id", "1").commit();
+        Activity profile = Screens.start(UserDataActivity.class);
+        ContentValues picture = new ContentValues();
+        picture.put(MediaStore.Images.Media.DISPLAY_NAME, "avatar.jpg");
+        Uri media = profile.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picture);
+        Uri document = DocumentsContract.buildDocumentUri(mediaDocuments(profile), media.getLastPathSegment());
+        for (Uri picked : new Uri[] {media, document}) {
+            Screens.click(profile, R.id.avatar_row);
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            Intent gallery = shadowOf(profile).getNextStartedActivityForResult().intent;
+            shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+            String path = shadowOf(profile).getNextStartedActivityForResult().intent.getStringExtra("image-path");
+            assertTrue(path, path.contains("/Pictures/avatar"));
+        }
+    }
+
+    @Test
+    public void aPickedPictureWithNoRowOrNoPathIsNotCroppedAndItsCursorIsClosed() {
+        userInfo().edit().putString("user_id", "1").commit();
+        Activity profile = Screens.start(UserDataActivity.class);
+        Uri picked = Uri.parse("content://gallery.example/picture/8"); // a gallery app's own uri
+        for (RoboCursor answer : new RoboCursor[] {galleryRows(), galleryRows(new Object[] {null})}) {
+            shadowOf(profile.getContentResolver()).setCursor(picked, answer);
+            Screens.click(profile, R.id.avatar_row);
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            Intent gallery = shadowOf(profile).getNextStartedActivityForResult().intent;
+            shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+            assertNull(shadowOf(profile).getNextStartedActivityForResult());
+            assertTrue(answer.isClosed());
+        }
+        Uri document = DocumentsContract.buildDocumentUri(mediaDocuments(profile), "image:99");
+        assertNull(ImageFileUtil.getFileFromUri(profile, document));
     }
 
     /** The Me page's version check, with this version installed, against the server's 1.1. */

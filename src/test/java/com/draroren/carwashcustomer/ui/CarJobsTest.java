@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.os.SystemClock;
@@ -22,6 +23,7 @@ import com.draroren.carwashcustomer.CarWashEmplApplication;
 import com.draroren.carwashcustomer.R;
 import com.draroren.carwashcustomer.Screens;
 import com.draroren.carwashcustomer.core.data.Repository;
+import com.draroren.carwashcustomer.core.db.CarwashDbHelper;
 import com.draroren.carwashcustomer.core.model.CarInfo;
 import com.draroren.carwashcustomer.ui.view.AddMyCarActivity;
 import com.draroren.carwashcustomer.ui.view.CarAddActivity;
@@ -230,6 +232,32 @@ public class CarJobsTest {
     }
 
     @Test
+    public void brandsWithoutALetterComeLastInTheirStoredOrder() {
+        SQLiteDatabase db = new CarwashDbHelper(app).getWritableDatabase();
+        db.execSQL("insert into car_info values (?, 0, ?, ?, '')", new Object[] {6, "1号车", "1号车"});
+        db.execSQL("insert into car_info values (?, 0, ?, ?, '')", new Object[] {7, "2号车", "2号车"});
+        db.close();
+        Activity brands = Screens.start(CarBrandActivty.class);
+        ((EditText) brands.findViewById(R.id.search_edit)).setText("号");
+        ((EditText) brands.findViewById(R.id.search_edit)).setText(""); // the whole list, sorted
+        Screens.settle();
+        ListView list = (ListView) brands.findViewById(R.id.search_list);
+        assertEquals("1号车", ((CarInfo) list.getAdapter().getItem(5)).getName());
+        assertEquals("2号车", ((CarInfo) list.getAdapter().getItem(6)).getName());
+    }
+
+    @Test
+    public void withNoStoredBrandsTheSearchFindsNothing() {
+        SQLiteDatabase db = new CarwashDbHelper(app).getWritableDatabase();
+        db.delete("car_info", "pid = 0", null);
+        db.close();
+        Activity brands = Screens.start(CarBrandActivty.class);
+        ((EditText) brands.findViewById(R.id.search_edit)).setText("b");
+        Screens.settle();
+        assertEquals(0, ((ListView) brands.findViewById(R.id.search_list)).getAdapter().getCount());
+    }
+
+    @Test
     public void aCarSetAsDefaultAndADeletedCarAreFollowedByTheListAndTheMainScreen() throws Exception {
         addCar("奥迪A4L", "101", "A11111", "1");
         addCar("本田雅阁", "301", "C22222", "0");
@@ -242,6 +270,15 @@ public class CarJobsTest {
         Activity edit = Screens.next(cars);
         assertEquals(EditMyCarActivity.class, edit.getClass());
         assertTrue(Screens.texts(edit).containsAll(Arrays.asList("京", "C", "22222", "本田雅阁")));
+        // the plate keyboards and the brand picker answer here as on the add screen
+        KeyboardView keyboard = (KeyboardView) edit.findViewById(R.id.car_plate_keyboard);
+        Screens.click(edit, R.id.province);
+        press(keyboard, 2);
+        Screens.click(edit, R.id.car_license_letter);
+        press(keyboard, 3);
+        assertTrue(Screens.texts(edit).containsAll(Arrays.asList("沪", "D", "22222")));
+        Screens.click(edit, R.id.car_type_layout);
+        assertEquals(CarBrandActivty.class, Screens.next(edit).getClass());
         Screens.click(edit, R.id.car_default_switch);
         Screens.pass(500);
         Screens.click(edit, R.id.save_btn);

@@ -9,6 +9,7 @@ import static com.draroren.carwashcustomer.Screens.rows;
 import static com.draroren.carwashcustomer.Screens.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -50,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -130,6 +133,18 @@ public class CouponJobsTest {
         pullDown(list);
         assertEquals(10, rows(list));
         assertTrue(moreShown(list));
+    }
+
+    @Test
+    public void aCouponRowRecycledFromAVipShopShowsTheFlagOfItsOwnShop() {
+        logIn("京A12345");
+        ListView list = list(open(Screens.start(MainActivity.class), R.id.discount_layout), R.id.listview);
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.iv_vip_flag).getVisibility()); // a VIP shop
+        for (int i = 1; i < rows(list); i++) {
+            View recycled = list.getAdapter().getView(i + 1, row(list, 0), list);
+            assertEquals(title(list, i, R.id.tv_shop_title), row(list, i).findViewById(R.id.iv_vip_flag).getVisibility(),
+                    recycled.findViewById(R.id.iv_vip_flag).getVisibility());
+        }
     }
 
     @Test
@@ -249,6 +264,45 @@ public class CouponJobsTest {
         shadowOf(mine).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), null);
         Screens.settle();
         assertEquals(held - 1, rows(list));
+    }
+
+    @Test
+    public void theAddressTappedBeforeTheDetailHasComeOpensNoMap() {
+        logIn("京A12345");
+        for (Class<? extends Activity> type : Arrays.asList(MyFavorableCouponDetailActivity.class,
+                MyFreeCouponDetailActivity.class)) {
+            ShadowPausedAsyncTask.overrideExecutor(task -> { }); // the detail is still on its way
+            Activity detail = Robolectric.buildActivity(type).setup().get();
+            detail.findViewById(R.id.product_detail_platform_phone_text).performClick();
+            assertNull(shadowOf(detail).getNextStartedActivity());
+        }
+    }
+
+    private static void network(boolean up) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, !up));
+        Screens.settle();
+    }
+
+    @Test
+    public void aLoadMoreLostToTheNetworkIsAskedForAgainNextTime() throws Exception {
+        String user = Screens.newUser();
+        for (int i = 0; i < 12; i++) {
+            ((CarWashEmplApplication) RuntimeEnvironment.getApplication()).getRepository().readPreference(user, "13");
+        }
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_info", Context.MODE_PRIVATE).edit()
+                .putString("user_id", user).commit();
+        ListView list = list(Screens.start(MyCouPonListActvity.class), R.id.x_product_list_view);
+        assertEquals(10, rows(list));
+        network(false);
+        try {
+            loadMore(list);
+        } finally {
+            network(true);
+        }
+        assertEquals(10, rows(list));
+        loadMore(list);
+        assertEquals(12, rows(list));
     }
 
     @Test

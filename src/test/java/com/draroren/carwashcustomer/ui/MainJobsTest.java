@@ -24,6 +24,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import cn.jpush.android.api.JPushInterface;
@@ -32,6 +33,7 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.draroren.carwashcustomer.AppGlobals;
+import com.draroren.carwashcustomer.CarWashEmplApplication;
 import com.draroren.carwashcustomer.R;
 import com.draroren.carwashcustomer.Screens;
 import com.draroren.carwashcustomer.core.db.AreaDao;
@@ -52,13 +54,16 @@ import com.draroren.carwashcustomer.ui.view.web.WebInfoActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
@@ -196,6 +201,16 @@ public class MainJobsTest {
     }
 
     @Test
+    public void aScreenTurnedOrClosedIsNoLongerKeptForTheExit() {
+        ActivityController<OrderTypeActivity> orders = Robolectric.buildActivity(OrderTypeActivity.class).setup();
+        orders.recreate();
+        List<?> stack = ((CarWashEmplApplication) app).activityStack;
+        assertEquals(java.util.Arrays.asList(orders.get()), stack);
+        orders.pause().stop().destroy();
+        assertTrue(stack.isEmpty());
+    }
+
+    @Test
     public void withNoCityThePickedServedCityIsStoredSentAndItsDistrictsCached() {
         locateAt(BEIJING);
         MainActivity main = Screens.start(MainActivity.class);
@@ -216,6 +231,14 @@ public class MainJobsTest {
         assertEquals("2", AppGlobals.value);
         // the districts of the city the server was sent (city_id), for the coupon list's filter
         assertEquals(java.util.Arrays.asList("不限0", "浦东新区3", "徐汇区3"), areaNames());
+
+        // a picked city whose districts the server refuses keeps the cached ones and says why
+        main.findViewById(R.id.left_text).performClick();
+        cities = Screens.next(main);
+        cities.setResult(2015, new Intent().putExtra("city_id", "99").putExtra("city_name", "某市"));
+        back(cities, main);
+        assertEquals(java.util.Arrays.asList("不限0", "浦东新区3", "徐汇区3"), areaNames());
+        assertEquals("请先选择城市", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -322,22 +345,50 @@ public class MainJobsTest {
         return Screens.next(mine);
     }
 
+    /** Runs a page's call to the bridge as the WebView does, on a thread of its own. */
+    private static void fromPage(Runnable call) throws Exception {
+        FutureTask<Void> bridge = new FutureTask<Void>(call, null);
+        new Thread(bridge).start();
+        bridge.get();
+        Screens.settle();
+    }
+
     @Test
-    public void aWebPageShowsItsTitleAndItsBridgeCallsDoWhatTheCodeSays() {
+    public void aWebPageShowsItsTitleAndItsBridgeCallsDoWhatTheCodeSays() throws Exception {
         storeCity("1", "北京市");
         Activity web = openAnnouncements();
         assertEquals(WebActivity.class, web.getClass());
         assertTrue(Screens.texts(web).contains("公告"));
-        assertTrue(shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl()
-                .endsWith("/Jmobile/Announcement/announcementlist/token/carwash_c"));
+        WebView view = (WebView) web.findViewById(R.id.webView);
+        String shown = shadowOf(view).getLastLoadedUrl();
+        assertTrue(shown.endsWith("/Jmobile/Announcement/announcementlist/token/carwash_c"));
+        // a link to another site opens in the browser, away from the bridge
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://other.example/page");
+        assertEquals(shown, shadowOf(view).getLastLoadedUrl());
+        assertEquals("https://other.example/page", shadowOf(web).getNextStartedActivity().getDataString());
+        String about = "https://app.example/4sappv3/index.php?s=/Jmobile/AboutUs/index";
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, about);
+        assertEquals(about, shadowOf(view).getLastLoadedUrl());
         WebFragment page = webFragment(web);
 
         page.fetchcoupon("1", "15.00", "1.00", "2", "精洗");
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+        // a login the page asks for reloads it with the user's id
         page.toLogin();
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+        Activity login = Screens.next(web);
+        assertEquals(LoginActivity.class, login.getClass());
+        ((EditText) login.findViewById(R.id.phone_edit)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.password_edit)).setText("123456");
+        Screens.click(login, R.id.login_text);
+        back(login, web);
+        String uid = app.getSharedPreferences("user_info", 0).getString("user_id", null);
+        assertTrue(shadowOf(view).getLastLoadedUrl().endsWith("/token/carwash_c/client_id/" + uid));
+        app.getSharedPreferences("user_info", 0).edit().clear().commit();
+
+        WebFragment calling = page;
+        fromPage(() -> calling.toCall(""));
+        assertEquals("亲！没有号码", ShadowToast.getTextOfLatestToast());
         page.toCall("010-64150001");
         Intent call = shadowOf(web).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -358,7 +409,8 @@ public class MainJobsTest {
         assertEquals(2, pay.getIntExtra("red_bag_num", 0));
         assertEquals("discount", pay.getStringExtra("flag"));
 
-        page.finishActivity("已领取");
+        WebFragment paying = page;
+        fromPage(() -> paying.finishActivity("已领取"));
         AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("已领取", shadowOf(done).getMessage().toString());
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -371,6 +423,10 @@ public class MainJobsTest {
         app.getSharedPreferences("user_info", 0).edit().putString("user_id", "1").commit();
         Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
         push.setPackage(app.getPackageName());
+        // one with no page opens none
+        app.sendBroadcast(new Intent(push).putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf((Application) app).getNextStartedActivity());
         push.putExtra(JPushInterface.EXTRA_EXTRA, "{\"title\":\"一元洗车\",\"url\":"
                 + "\"https://app.example/4sappv3/index.php?s=/Jcarwash/UserCouponDetail/newFreeDetail/coupon_id/1.html\"}");
         app.sendBroadcast(push);

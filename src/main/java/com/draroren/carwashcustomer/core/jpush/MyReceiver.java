@@ -54,7 +54,9 @@ public class MyReceiver extends BroadcastReceiver {
 			i.putExtras(bundle);
 			
 			
-			bundle.getString(JPushInterface.EXTRA_EXTRA);
+			// a notification with no page to show opens none
+			if (bundle.getString(JPushInterface.EXTRA_EXTRA) == null)
+				return;
 			Log.d(TAG, bundle.getString(JPushInterface.EXTRA_EXTRA));
 
 			try {
@@ -67,6 +69,7 @@ public class MyReceiver extends BroadcastReceiver {
 				Log.e(TAG, "Url````````"+url);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return;
 			}
 			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(i);

@@ -206,6 +206,7 @@ public abstract class BaseHttpClient implements HttpClientProvider {
 		HttpResponse response = null;
 		ApiResponse userResponse = null;
 
+		activeRequests.incrementAndGet();
 		try {
 			if (headers != null) {
 				StringBuilder builder = new StringBuilder();
@@ -252,8 +253,6 @@ public abstract class BaseHttpClient implements HttpClientProvider {
 				httpClient.getConnectionManager()
 						.closeExpiredConnections();
 			}
-
-			activeRequests.incrementAndGet();
 
 			// Without a context, the client's own cookie store is used. With one, the context's
 			// COOKIE_STORE is sent.

@@ -82,4 +82,10 @@ public class BaseActivity extends FragmentActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 	}
+
+	@Override
+	protected void onDestroy() {
+		((CarWashEmplApplication) getApplication()).activityStack.remove(this);
+		super.onDestroy();
+	}
 }

@@ -112,12 +112,12 @@ public class CarBrandFragment extends BaseFragment {
 		List dataList = new ArrayList();
 		dataList = car.listTopLevel();
 		car.close();
-		// With no stored brands, the list gets no adapter and the side bar gets no listener.
+		brandList = buildSortedList(buildSortedList(dataList));
+		// context is set in onCreateView, which runs before this method.
+		adapter = new IndexedCarAdapter(context, brandList);
+		listView.setAdapter(adapter);
+		// With no stored brands, the list stays empty and the side bar gets no listener.
 		if (dataList.size() > 0) {
-			brandList = buildSortedList(buildSortedList(dataList));
-			// context is set in onCreateView, which runs before this method.
-			adapter = new IndexedCarAdapter(context, brandList);
-			listView.setAdapter(adapter);
 			sideBar.setOnSelectListener(new CarBrandSideBarListener(this));
 		}
 	}

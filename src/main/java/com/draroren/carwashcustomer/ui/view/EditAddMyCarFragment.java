@@ -125,6 +125,9 @@ public class EditAddMyCarFragment extends BaseFragment{
 		
 		saveView.setOnClickListener(this);
 		deleteView.setOnClickListener(this);
+		brandLayout.setOnClickListener(this);
+		provinceView.setOnClickListener(this);
+		plateLetterView.setOnClickListener(this);
 		
 		// The car is loaded only after every view is bound, because showCarInfo writes into them.
 		defaultSwitch.setOnSwitchChangeListener(new EditCarBackgroundListener(this));

@@ -63,6 +63,9 @@ final class FreeWashListLoadTask extends BaseTask
     }
     if (this.error != null)
     {
+      // A failed load-more moves the page back, so the next one asks for the same page again.
+      if (!this.hasMore)
+        this.fragment.page -= 1;
       this.fragment.showToast(this.error.getMessage());
       return;
     }

@@ -54,14 +54,14 @@ final class LoadCitiesTask extends BaseTask {
         List cities = (List) result;
         super.onPostExecute(cities);
         AreaDao areaDao = new AreaDao(fragment.getActivity());
-        // Stored areas and districts are cleared before the result is checked, so a failed load
-        // leaves them empty.
-        areaDao.clearAreas();
-        areaDao.clearDistricts();
         if (error != null) {
+            fragment.showToast(error.getMessage());
             areaDao.close();
         } else {
             if (cities != null) {
+                // Stored areas and districts are replaced only by a loaded list.
+                areaDao.clearAreas();
+                areaDao.clearDistricts();
                 areaDao.saveAreas(cities);
                 areaDao.close();
             }

@@ -62,6 +62,8 @@ final class LoginTask extends BaseTask
     {
       // User info is saved before the activity finishes.
       this.fragment.saveUserInfo(vehicle);
+      // a web page that asked for the login reloads with the user's id on this result
+      this.fragment.getActivity().setResult(1);
       this.fragment.getActivity().finish();
     }
   }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.draroren.carwashcustomer.R;
 import com.draroren.carwashcustomer.core.model.OrderDetail;
+import com.draroren.carwashcustomer.utils.StringUtils;
 
 /**
  * Coupon detail whose bottom button depends on status. "1" offers a refund and "2" offers
@@ -138,9 +139,11 @@ public class MyFavorableCouponDetailFragment extends BaseFragment {
                 }
                 break;
             case R.id.product_detail_platform_phone_text:
-                // Needs the detail to be loaded. The coordinates are parsed from getPictureUrl()
-                // and getShopName(), and parseDouble throws if either is null or not numeric.
-                openMapView(coupon.getStartTime(), Double.parseDouble(coupon.getPictureUrl()), Double.parseDouble(coupon.getShopName()));
+                // Does nothing until the detail has loaded with both coordinates, which are parsed
+                // from getPictureUrl() and getShopName().
+                if (coupon != null && !StringUtils.isEmpty(coupon.getPictureUrl()) && !StringUtils.isEmpty(coupon.getShopName())) {
+                    openMapView(coupon.getStartTime(), Double.parseDouble(coupon.getPictureUrl()), Double.parseDouble(coupon.getShopName()));
+                }
                 break;
             default:
                 break;

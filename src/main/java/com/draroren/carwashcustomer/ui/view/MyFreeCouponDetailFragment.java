@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.draroren.carwashcustomer.R;
 import com.draroren.carwashcustomer.core.model.OrderDetail;
+import com.draroren.carwashcustomer.utils.StringUtils;
 
 /**
  * Free coupon detail. Unlike the favorable coupon screen, its button always offers a refund, with
@@ -118,7 +119,9 @@ public class MyFreeCouponDetailFragment extends BaseFragment {
                 startActivityForResult(refundIntent, 2015);
                 break;
             case R.id.product_detail_platform_phone_text:
-                openMapView(coupon.getStartTime(), Double.parseDouble(coupon.getPictureUrl()), Double.parseDouble(coupon.getShopName()));
+                if (coupon != null && !StringUtils.isEmpty(coupon.getPictureUrl()) && !StringUtils.isEmpty(coupon.getShopName())) {
+                    openMapView(coupon.getStartTime(), Double.parseDouble(coupon.getPictureUrl()), Double.parseDouble(coupon.getShopName()));
+                }
                 break;
             default:
                 break;

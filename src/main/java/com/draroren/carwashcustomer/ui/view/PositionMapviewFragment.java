@@ -257,11 +257,12 @@ public class PositionMapviewFragment extends BaseFragment implements OnGetGeoCod
 	@Override
 	public void onDestroy() {
 		// Stops the once-per-second location updates first, then turns off the location layer,
-		// then destroys the map view.
+		// then destroys the map view and the geocoder.
 		locationClient2.stop();
 		baiduMap.setMyLocationEnabled(false);
 		mapView.onDestroy();
 		mapView = null;
+		geoCoder2.destroy();
 		super.onDestroy();
 	}
 }

@@ -86,7 +86,7 @@ public class UpdateService extends Service {
 				progress += 1;
 				// 改变通知条的进度
 				notificationView.setTextViewText(R.id.content_view_text1, progress + "%");
-				notificationView.setProgressBar(R.id.content_view_progress, 100, progress, false);
+				notificationView.setProgressBar(R.id.content_view_progress, 100, progress, total < 0);
 
 				notificationManager.notify(0, notification);
 			}
@@ -167,7 +167,9 @@ public class UpdateService extends Service {
 		// 开始下载
 		new Thread(new DownloadTask(this)).start();
 
-		return super.onStartCommand(intent, flags, startId);
+		// After the process is killed, the system restarts the service with this intent (its
+		// extras hold the download), never with null.
+		return START_REDELIVER_INTENT;
 	}
 
 }

@@ -53,7 +53,7 @@ final class UploadPhotoTask extends BaseTask {
         String imgPath = (String) result;
         super.onPostExecute(imgPath);
         if (error != null) {
-            // The error is only cleared here. This method shows no message for it.
+            fragment.showToast(error.getMessage());
             error = null;
         } else {
             if (!StringUtils.isEmpty(imgPath)) {

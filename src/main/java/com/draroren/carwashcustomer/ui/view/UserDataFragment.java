@@ -215,6 +215,9 @@ public class UserDataFragment extends BaseFragment {
 				cacheFile = ImageFileUtil.getFileFromUri(getActivity(),
 						data.getData());
 			}
+			// a picked picture with no file behind it has nothing to crop
+			if (cacheFile == null)
+				return;
 			try {
 				// 新建空的用来存放被编辑的图片
 				photoFile = ImageFileUtil.createTempImageFile(getActivity());

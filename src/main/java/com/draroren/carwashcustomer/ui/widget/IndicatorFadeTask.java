@@ -3,10 +3,12 @@ package com.draroren.carwashcustomer.ui.widget;
 import android.os.AsyncTask;
 import android.view.animation.AnimationUtils;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 final class IndicatorFadeTask extends AsyncTask {
 
 	final CircleFlowIndicator indicator;
-	private int elapsed = 0;
+	private final AtomicInteger elapsed = new AtomicInteger();
 	boolean running = true;
 
 	private IndicatorFadeTask(CircleFlowIndicator indicator) {
@@ -26,8 +28,7 @@ final class IndicatorFadeTask extends AsyncTask {
 		while (this.running) {
 			try {
 				Thread.sleep(1L);
-				elapsed++;
-				if (elapsed == indicator.fadeOutTime) {
+				if (elapsed.incrementAndGet() == indicator.fadeOutTime) {
 					running = false;
 				}
 			} catch (InterruptedException interruptedexception) {
@@ -39,7 +40,7 @@ final class IndicatorFadeTask extends AsyncTask {
 
 	public void reset() {
 		// Restarting the count from zero postpones the fade while the task is still waiting.
-		elapsed = 0;
+		elapsed.set(0);
 	}
 
 	protected Object doInBackground(Object params[]) {

@@ -1,7 +1,5 @@
 package com.draroren.carwashcustomer.core.api.impl;
 
-import android.text.TextUtils;
-
 import com.draroren.carwashcustomer.core.api.error.ApiException;
 import com.draroren.carwashcustomer.core.net.ApiResponse;
 import com.draroren.carwashcustomer.core.net.BaseHttpClient;
@@ -14,9 +12,11 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.zip.GZIPInputStream;
 
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -40,12 +40,14 @@ public abstract class BaseApi {
         	
             HttpEntity httpEntity = apiResponse.getHttpResponse().getEntity();
             Header responseHeader = httpEntity.getContentEncoding();
-            // Falls back to UTF-8 unless the response has a non-empty Content-Encoding header,
-            // whose value is then used as the charset name.
+            // The charset is the one the Content-Type names, else UTF-8; a gzip Content-Encoding
+            // is unpacked.
             String encoding = "UTF-8";
-            if (null != responseHeader && !TextUtils.isEmpty(responseHeader.getValue()))
-            	encoding = responseHeader.getValue();
+            if (null != EntityUtils.getContentCharSet(httpEntity))
+            	encoding = EntityUtils.getContentCharSet(httpEntity);
             InputStream response = httpEntity.getContent();
+            if (null != responseHeader && "gzip".equalsIgnoreCase(responseHeader.getValue()))
+            	response = new GZIPInputStream(response);
             reader = new BufferedReader(new InputStreamReader(response, encoding));
             StringBuilder sb = new StringBuilder();
             String line ;
@@ -101,10 +103,13 @@ public abstract class BaseApi {
 	/**
 	 * The sender is created on first use and then shared by every API instance.
 	 */
-	public final synchronized BaseHttpClient getClient() {
+	public final BaseHttpClient getClient() {
 		
-		if (BaseApi.client == null)
-			BaseApi.client = new DefaultHttpSender();
+		// one lock for all instances, as the sender they share is one
+		synchronized (BaseApi.class) {
+			if (BaseApi.client == null)
+				BaseApi.client = new DefaultHttpSender();
+		}
 		
 		return BaseApi.client;
 		

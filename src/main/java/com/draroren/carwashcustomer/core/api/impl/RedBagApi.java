@@ -186,11 +186,8 @@ public final class RedBagApi extends BaseApi implements AccountApi {
             throw new ApiException(e);
         } catch (IOException e) {
             e.printStackTrace();
-            // network failures yield null instead of an exception here
-            list = null;
+            throw new ApiException(e);
         }
-        // list is only null here after the IOException branch, since every other failure throws
-        // before this line.
         return list;
     }
 

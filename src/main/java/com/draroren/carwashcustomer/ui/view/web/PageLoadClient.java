@@ -1,7 +1,10 @@
 package com.draroren.carwashcustomer.ui.view.web;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
+import android.text.TextUtils;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -52,7 +55,11 @@ final class PageLoadClient extends WebViewClient {
 
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-		view.loadUrl(url);
+		// only a page of the screen's own site gets the bridge; another goes to the browser
+		if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(fragment.url).getHost()))
+			view.loadUrl(url);
+		else
+			fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 		return true;
 	}
 }

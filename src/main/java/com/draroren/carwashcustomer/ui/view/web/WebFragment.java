@@ -27,7 +27,7 @@ public class WebFragment extends BaseFragment {
 	boolean pageLoaded;
 	private WebView webView;
 	private String title;
-	private String url;
+	String url;
 	private String flag;
 	private String action;
 	private Intent intent;
@@ -73,7 +73,7 @@ public class WebFragment extends BaseFragment {
 
 	@JavascriptInterface
 	public void finishActivity(String text) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle(getString(R.string.prompt));
 		builder.setMessage(text);
 		builder.setPositiveButton(getString(R.string.ok),
@@ -84,7 +84,13 @@ public class WebFragment extends BaseFragment {
 					}
 				});
 		builder.setCancelable(false);
-		builder.create().show();
+		// bridge calls come on a background thread; the dialog is made on the UI thread
+		getActivity().runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				builder.create().show();
+			}
+		});
 	}
 
 	/**
@@ -140,8 +146,13 @@ public class WebFragment extends BaseFragment {
 	}
 
 	@JavascriptInterface
-	public void showToastToWeb(String message) {
-		showToast(message);
+	public void showToastToWeb(final String message) {
+		getActivity().runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				showToast(message);
+			}
+		});
 	}
 
 	@JavascriptInterface
@@ -195,7 +206,12 @@ public class WebFragment extends BaseFragment {
 		if (!StringUtils.isEmpty(phone)) {
 			((BaseActivity) getActivity()).callPhone(phone);
 		} else {
-			Toast.makeText(getActivity(), "亲！没有号码", 0).show();
+			getActivity().runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(getActivity(), "亲！没有号码", 0).show();
+				}
+			});
 		}
 	}
 
@@ -218,7 +234,9 @@ public class WebFragment extends BaseFragment {
 			getActivity().finish();
 		}
 		if (requestCode == 2014 && resultCode == 1) {
-			webView.loadUrl(url + "/client_id/" + userId);
+			// kept for onResume, which follows and loads url again; the id is the one login stored
+			url += "/client_id/" + getUserInfo().getSn();
+			webView.loadUrl(url);
 		}
 		if (requestCode == 2014 && resultCode == 2014) {
 			Intent intent = new Intent(getActivity(), WashCouponsListActvity.class);

@@ -25,7 +25,7 @@ import com.draroren.carwashcustomer.utils.StringUtils;
 
 public class WebInfoFragment extends BaseFragment {
 
-	private String url;
+	String url;
 	private String title;
 	private WebView webView;
 	boolean pageLoaded;
@@ -56,7 +56,7 @@ public class WebInfoFragment extends BaseFragment {
 
 	@JavascriptInterface
 	public void finishActivity(String text) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle(getString(R.string.prompt));
 		builder.setMessage(text);
 		builder.setPositiveButton(getString(R.string.ok),
@@ -67,7 +67,13 @@ public class WebInfoFragment extends BaseFragment {
 					}
 				});
 		builder.setCancelable(false);
-		builder.create().show();
+		// bridge calls come on a background thread; the dialog is made on the UI thread
+		getActivity().runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				builder.create().show();
+			}
+		});
 	}
 
 	@Override
@@ -180,7 +186,12 @@ public class WebInfoFragment extends BaseFragment {
 		if (!StringUtils.isEmpty(phone)) {
 			((BaseActivity) getActivity()).callPhone(phone);
 		} else {
-			Toast.makeText(getActivity(), "亲！没有号码", 0).show();
+			getActivity().runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(getActivity(), "亲！没有号码", 0).show();
+				}
+			});
 		}
 	}
 
@@ -203,7 +214,7 @@ public class WebInfoFragment extends BaseFragment {
 			getActivity().finish();
 		}
 		if (requestCode == 2014 && resultCode == 1) {
-			webView.loadUrl(url + "/client_id/" + userId);
+			webView.loadUrl(url + "/client_id/" + getUserInfo().getSn());
 		}
 	}
 

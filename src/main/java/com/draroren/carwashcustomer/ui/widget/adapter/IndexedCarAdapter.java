@@ -88,11 +88,11 @@ public final class IndexedCarAdapter extends BaseAdapter implements SectionIndex
 	}
 
 	/**
-	 * The section is the character code of the unit's first character, without upper-casing. The
-	 * unit must be non-empty.
+	 * The section is the character code of the unit's upper-cased first character. The unit must be
+	 * non-empty.
 	 */
 	public final int getSectionForPosition(int position) {
-		return ((CarInfo) items.get(position)).getUnit().charAt(0);
+		return ((CarInfo) items.get(position)).getUnit().toUpperCase().charAt(0);
 	}
 
 	/**
