@@ -42,9 +42,9 @@ public abstract class BaseApi {
             Header responseHeader = httpEntity.getContentEncoding();
             // The charset is the one the Content-Type names, else UTF-8; a gzip Content-Encoding
             // is unpacked.
-            String encoding = "UTF-8";
-            if (null != EntityUtils.getContentCharSet(httpEntity))
-            	encoding = EntityUtils.getContentCharSet(httpEntity);
+            String encoding = EntityUtils.getContentCharSet(httpEntity);
+            if (null == encoding)
+            	encoding = "UTF-8";
             InputStream response = httpEntity.getContent();
             if (null != responseHeader && "gzip".equalsIgnoreCase(responseHeader.getValue()))
             	response = new GZIPInputStream(response);
