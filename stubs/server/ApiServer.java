@@ -146,7 +146,7 @@ public final class ApiServer implements HttpHandler {
 				}
 				send(exchange, page == null ? 404 : 200, "text/html; charset=utf-8",
 						(page == null ? "<html><body>页面不存在</body></html>" : page).getBytes(StandardCharsets.UTF_8));
-			} else if (path.equals(URI.create(Store.s(store.version, "path")).getPath())) {
+			} else if (path.equals(URI.create(Store.stringOf(store.version, "path")).getPath())) {
 				send(exchange, 200, "application/vnd.android.package-archive", emptyZip());
 			} else if (path.startsWith("/img/")) {
 				Store.Upload image;

@@ -29,26 +29,26 @@ final class Pages {
 		switch (route) {
 		case "Jmobile/Announcement/announcementlist":
 			for (Map<String, Object> notice : store.notices) {
-				body.append("<h3>").append(esc(Store.s(notice, "title"))).append("</h3><p>")
-						.append(esc(Store.s(notice, "content"))).append("</p><p><small>")
-						.append(esc(Store.s(notice, "time"))).append("</small></p>");
+				body.append("<h3>").append(esc(Store.stringOf(notice, "title"))).append("</h3><p>")
+						.append(esc(Store.stringOf(notice, "content"))).append("</p><p><small>")
+						.append(esc(Store.stringOf(notice, "time"))).append("</small></p>");
 			}
 			return html("公告", body);
 		case "Jmobile/AboutUs/index":
 			body.append("<p>洗车客户端：查找附近门店，购买优惠洗车券，到店出示券码洗车。</p><p>当前版本：")
 					.append(esc(params.getOrDefault("current_version", ""))).append("</p><p>最新版本：")
-					.append(esc(Store.s(store.version, "version_code"))).append("</p>");
+					.append(esc(Store.stringOf(store.version, "version_code"))).append("</p>");
 			return html("关于我们", body);
 		case "Jmobile/DownloadPage/index":
-			body.append("<p><a href=\"").append(esc(Store.s(store.version, "path"))).append("\">下载洗车客户端 ")
-					.append(esc(Store.s(store.version, "version_code"))).append("</a></p>");
+			body.append("<p><a href=\"").append(esc(Store.stringOf(store.version, "path"))).append("\">下载洗车客户端 ")
+					.append(esc(Store.stringOf(store.version, "version_code"))).append("</a></p>");
 			return html("下载", body);
 		case "Jcarwash/UserRedBag/ruleInfo":
 			body.append("<p>每个红包在购买优惠洗车券时抵扣").append(String.format("%.2f", store.redPrice))
 					.append("元，每张券可用的红包数以券面为准。</p><p>购买红包套餐：</p><ul>");
 			for (Map<String, Object> pack : store.packages) {
-				body.append("<li>充").append(Store.i(pack, "recharge_number")).append("个送")
-						.append(Store.i(pack, "give_number")).append("个</li>");
+				body.append("<li>充").append(Store.longOf(pack, "recharge_number")).append("个送")
+						.append(Store.longOf(pack, "give_number")).append("个</li>");
 			}
 			body.append("</ul><p>取消未付款的订单时，所用红包退回账户。</p>");
 			return html("红包规则", body);
@@ -65,25 +65,25 @@ final class Pages {
 		if (coupon == null) {
 			return null;
 		}
-		Map<String, Object> shop = store.stores.get(Store.s(coupon, "store_id"));
-		String id = Store.s(coupon, "id");
-		String price = Store.s(coupon, "discount_price");
-		String title = Store.s(coupon, "title");
-		long bags = Math.min(store.redBagsOf(params.get("client_id")), Store.i(coupon, "red_bag_limit"));
+		Map<String, Object> shop = store.stores.get(Store.stringOf(coupon, "store_id"));
+		String id = Store.stringOf(coupon, "id");
+		String price = Store.stringOf(coupon, "discount_price");
+		String title = Store.stringOf(coupon, "title");
+		long bags = Math.min(store.redBagsOf(params.get("client_id")), Store.longOf(coupon, "red_bag_limit"));
 		String buy = free ? "jstojava.fetchonecoupon(" + js(id) + "," + js(price) + "," + js(title) + ")"
 				: "jstojava.fetchcoupon(" + js(id) + "," + js(price) + ","
 						+ js(String.format("%.2f", store.redPrice)) + "," + js(String.valueOf(bags)) + ","
 						+ js(title) + ")";
 		StringBuilder body = new StringBuilder();
-		body.append("<h2>").append(esc(title)).append("</h2><p>").append(esc(Store.s(coupon, "summary")))
-				.append("</p><p>￥").append(esc(price)).append(" <del>￥").append(esc(Store.s(coupon, "normal_price")))
-				.append("</del></p><p>").append(esc(Store.s(coupon, "content"))).append("</p><p>有效期至")
-				.append(esc(Store.s(coupon, "end_time"))).append("</p><h3>").append(esc(Store.s(shop, "name")))
+		body.append("<h2>").append(esc(title)).append("</h2><p>").append(esc(Store.stringOf(coupon, "summary")))
+				.append("</p><p>￥").append(esc(price)).append(" <del>￥").append(esc(Store.stringOf(coupon, "normal_price")))
+				.append("</del></p><p>").append(esc(Store.stringOf(coupon, "content"))).append("</p><p>有效期至")
+				.append(esc(Store.stringOf(coupon, "end_time"))).append("</p><h3>").append(esc(Store.stringOf(shop, "name")))
 				.append("</h3><p>评分").append(Store.score(shop)).append("</p><p><a href=\"#\" onclick=\"")
-				.append(esc("jstojava.showPosition(" + js(Store.s(shop, "address")) + "," + js(Store.s(shop, "lat"))
-						+ "," + js(Store.s(shop, "lng")) + ")")).append("\">").append(esc(Store.s(shop, "address")))
-				.append("</a></p><p><a href=\"#\" onclick=\"").append(esc("jstojava.toCall(" + js(Store.s(shop, "phone"))
-						+ ")")).append("\">").append(esc(Store.s(shop, "phone"))).append("</a></p>");
+				.append(esc("jstojava.showPosition(" + js(Store.stringOf(shop, "address")) + "," + js(Store.stringOf(shop, "lat"))
+						+ "," + js(Store.stringOf(shop, "lng")) + ")")).append("\">").append(esc(Store.stringOf(shop, "address")))
+				.append("</a></p><p><a href=\"#\" onclick=\"").append(esc("jstojava.toCall(" + js(Store.stringOf(shop, "phone"))
+						+ ")")).append("\">").append(esc(Store.stringOf(shop, "phone"))).append("</a></p>");
 		if (!free) {
 			body.append("<p>可用红包").append(bags).append("个</p>");
 		}

@@ -87,20 +87,20 @@ final class Store {
 		cities = (List<Map<String, Object>>) seed.get("cities");
 		packages = (List<Map<String, Object>>) seed.get("packages");
 		for (Map<String, Object> store : (List<Map<String, Object>>) seed.get("stores")) {
-			stores.put(s(store, "id"), store);
+			stores.put(stringOf(store, "id"), store);
 		}
 		for (Map<String, Object> coupon : (List<Map<String, Object>>) seed.get("coupons")) {
-			coupons.put(s(coupon, "id"), coupon);
+			coupons.put(stringOf(coupon, "id"), coupon);
 		}
 		for (Map<String, Object> user : (List<Map<String, Object>>) seed.get("users")) {
-			users.put(s(user, "client_id"), user);
-			lastUser = Math.max(lastUser, Integer.parseInt(s(user, "client_id")));
+			users.put(stringOf(user, "client_id"), user);
+			lastUser = Math.max(lastUser, Integer.parseInt(stringOf(user, "client_id")));
 			for (Map<String, Object> car : cars(user)) {
-				lastCar = Math.max(lastCar, Integer.parseInt(s(car, "car_id")));
+				lastCar = Math.max(lastCar, Integer.parseInt(stringOf(car, "car_id")));
 			}
 		}
 		for (Map<String, Object> order : (List<Map<String, Object>>) seed.get("orders")) {
-			orders.put(s(order, "order_number"), order);
+			orders.put(stringOf(order, "order_number"), order);
 		}
 	}
 
@@ -114,8 +114,8 @@ final class Store {
 		case "UserInfo/updatePassword": return updatePassword(req);
 		case "UserInfo/forgetPassword": return forgetPassword(req);
 		case "UserPublic/getAreaInfo": return cityList();
-		case "UserCoupon/getAreaInfo": return city(s(req, "city_id")).get("areas");
-		case "UserPublic/checkCityIsUse": return checkCity(s(req, "province_name"), s(req, "city_name"));
+		case "UserCoupon/getAreaInfo": return city(stringOf(req, "city_id")).get("areas");
+		case "UserPublic/checkCityIsUse": return checkCity(stringOf(req, "province_name"), stringOf(req, "city_name"));
 		case "UserVersion/index": return version;
 		case "UserFeedBack/addFeedback": return addFeedback(req);
 		case "UserInfo/addMyCar": return addCar(req);
@@ -129,9 +129,9 @@ final class Store {
 		case "UserCoupon/myFreeCoupon": return myCoupons(req, "free");
 		case "UserCoupon/myDiscountCouponDetail":
 		case "UserCoupon/myFreeCouponDetail": return couponDetail(req);
-		case "UserFetch/checkSubmit": return buy(req, "discount", "unpaid", i(req, "use_red_num"));
+		case "UserFetch/checkSubmit": return buy(req, "discount", "unpaid", longOf(req, "use_red_num"));
 		case "UserFetch/checkOneSubmit": return buy(req, "free", "unpaid", 0);
-		case "UserFetch/atStoreBuy": return buy(req, null, "store", i(req, "use_red_num"));
+		case "UserFetch/atStoreBuy": return buy(req, null, "store", longOf(req, "use_red_num"));
 		case "UserOrder/consumeOrder": return orderList(req, "2", "used", "3", "used", "pay_way_text");
 		case "UserOrder/noConsumeOrder": return orderList(req, "1", "held", "2", "refunding", "3", "refunded", "pay_way");
 		case "UserOrder/commentOrderDetail": return commentDetail(order(req, "used"), true);
@@ -141,8 +141,8 @@ final class Store {
 		case "UserOrder/myRefundedDetail": return refundDetail(order(req, "refunded"));
 		case "UserOrder/cancleOrder": return cancel(req);
 		case "UserOrder/handleRefund": return refund(req);
-		case "UserInfo/MyRedBagManage": return map("leave_num", String.valueOf(i(user(req), "red_bags")));
-		case "UserInfo/MyRedBagRecord": return page(newestFirst(list(user(req), "records")), i(req, "page"));
+		case "UserInfo/MyRedBagManage": return map("leave_num", String.valueOf(longOf(user(req), "red_bags")));
+		case "UserInfo/MyRedBagRecord": return page(newestFirst(list(user(req), "records")), longOf(req, "page"));
 		case "UserRedBag/packageList": return packages;
 		default: return null;
 		}
@@ -151,30 +151,30 @@ final class Store {
 	// ---- users
 
 	private Object login(Map<String, Object> req) {
-		Map<String, Object> user = byName(s(req, "username"));
+		Map<String, Object> user = byName(stringOf(req, "username"));
 		if (user == null) {
 			throw new Refusal("用户不存在");
 		}
-		if (!s(user, "password").equalsIgnoreCase(s(req, "password"))) {
+		if (!stringOf(user, "password").equalsIgnoreCase(stringOf(req, "password"))) {
 			throw new Refusal("密码错误");
 		}
 		Map<String, Object> car = defaultCar(user);
-		return map("client_id", s(user, "client_id"), "realname", s(user, "realname"),
-				"username", s(user, "username"), "sex_type", s(user, "sex_type"),
-				"age_range", s(user, "age_range"), "image", s(user, "image"),
+		return map("client_id", stringOf(user, "client_id"), "realname", stringOf(user, "realname"),
+				"username", stringOf(user, "username"), "sex_type", stringOf(user, "sex_type"),
+				"age_range", stringOf(user, "age_range"), "image", stringOf(user, "image"),
 				"car_image", car == null ? "" : carImage(car),
-				"car_plate_num", car == null ? "" : s(car, "province_info") + s(car, "plate_num"),
-				"mobile_info", s(user, "mobile"), "invite_code", s(user, "invite_code"));
+				"car_plate_num", car == null ? "" : stringOf(car, "province_info") + stringOf(car, "plate_num"),
+				"mobile_info", stringOf(user, "mobile"), "invite_code", stringOf(user, "invite_code"));
 	}
 
 	private Object register(Map<String, Object> req) {
-		String username = s(req, "username").trim();
-		String password = s(req, "password");
-		String invite = s(req, "invite_person_code").trim();
+		String username = stringOf(req, "username").trim();
+		String password = stringOf(req, "password");
+		String invite = stringOf(req, "invite_person_code").trim();
 		if (username.isEmpty() || password.isEmpty()) {
 			throw new Refusal("请输入用户名和密码");
 		}
-		if (!password.equals(s(req, "confirm_password"))) {
+		if (!password.equals(stringOf(req, "confirm_password"))) {
 			throw new Refusal("两次输入的密码不一致");
 		}
 		if (byName(username) != null) {
@@ -182,7 +182,7 @@ final class Store {
 		}
 		Map<String, Object> inviter = null;
 		for (Map<String, Object> u : users.values()) {
-			if (!invite.isEmpty() && invite.equalsIgnoreCase(s(u, "invite_code"))) {
+			if (!invite.isEmpty() && invite.equalsIgnoreCase(stringOf(u, "invite_code"))) {
 				inviter = u;
 			}
 		}
@@ -191,19 +191,19 @@ final class Store {
 		}
 		String id = String.valueOf(++lastUser);
 		Map<String, Object> user = map("client_id", id, "username", username, "password", md5(password),
-				"realname", s(req, "owner"), "mobile", s(req, "owner_mobile"), "sex_type", "",
+				"realname", stringOf(req, "owner"), "mobile", stringOf(req, "owner_mobile"), "sex_type", "",
 				"age_range", "", "image", "", "invite_code", String.format("CW%04d", lastUser),
-				"invited_by", inviter == null ? "" : s(inviter, "client_id"), "red_bags", 0L,
+				"invited_by", inviter == null ? "" : stringOf(inviter, "client_id"), "red_bags", 0L,
 				"records", new ArrayList<Object>(), "cars", new ArrayList<Object>());
 		users.put(id, user);
 		return info("注册成功");
 	}
 
 	private Object showUser(Map<String, Object> user) {
-		return map("owner", s(user, "realname"), "username", s(user, "username"),
-				"owner_mobile", s(user, "mobile"), "sex_type", s(user, "sex_type"),
-				"age_range", s(user, "age_range"), "image", s(user, "image"),
-				"invite_code", s(user, "invite_code"));
+		return map("owner", stringOf(user, "realname"), "username", stringOf(user, "username"),
+				"owner_mobile", stringOf(user, "mobile"), "sex_type", stringOf(user, "sex_type"),
+				"age_range", stringOf(user, "age_range"), "image", stringOf(user, "image"),
+				"invite_code", stringOf(user, "invite_code"));
 	}
 
 	private Object updateUser(Map<String, Object> req, Upload image) {
@@ -211,36 +211,36 @@ final class Store {
 		keep(user, "realname", req.get("owner"));
 		keep(user, "mobile", req.get("owner_mobile"));
 		keep(user, "age_range", req.get("age_range"));
-		String sex = s(req, "sex_type");
+		String sex = stringOf(req, "sex_type");
 		keep(user, "sex_type", "男".equals(sex) ? "1" : "女".equals(sex) ? "0" : req.get("sex_type"));
 		if (image != null) {
 			String name = image.fileName == null ? "" : image.fileName;
 			String ext = name.lastIndexOf('.') >= 0 ? name.substring(name.lastIndexOf('.')) : ".png";
-			String path = "/img/avatar/" + s(user, "client_id") + "_" + (images.size() + 1) + ext;
+			String path = "/img/avatar/" + stringOf(user, "client_id") + "_" + (images.size() + 1) + ext;
 			images.put(path, image);
 			user.put("image", IMAGE_HOST + path);
 		}
-		return map("image", s(user, "image"));
+		return map("image", stringOf(user, "image"));
 	}
 
 	private Object updatePassword(Map<String, Object> req) {
 		Map<String, Object> user = user(req);
-		if (!s(user, "password").equalsIgnoreCase(s(req, "old_password"))) {
+		if (!stringOf(user, "password").equalsIgnoreCase(stringOf(req, "old_password"))) {
 			throw new Refusal("原密码错误");
 		}
-		setPassword(user, s(req, "new_password"), s(req, "new_password"));
+		setPassword(user, stringOf(req, "new_password"), stringOf(req, "new_password"));
 		return info("密码修改成功");
 	}
 
 	private Object forgetPassword(Map<String, Object> req) {
-		Map<String, Object> user = byName(s(req, "username"));
+		Map<String, Object> user = byName(stringOf(req, "username"));
 		if (user == null) {
 			throw new Refusal("用户不存在");
 		}
-		if (!s(user, "mobile").equals(s(req, "mobile"))) {
+		if (!stringOf(user, "mobile").equals(stringOf(req, "mobile"))) {
 			throw new Refusal("手机号与账号不匹配");
 		}
-		setPassword(user, s(req, "new_password"), s(req, "new_confirm_password"));
+		setPassword(user, stringOf(req, "new_password"), stringOf(req, "new_confirm_password"));
 		return info("密码重置成功");
 	}
 
@@ -255,10 +255,10 @@ final class Store {
 	}
 
 	private Object addFeedback(Map<String, Object> req) {
-		if (s(req, "content").trim().isEmpty()) {
+		if (stringOf(req, "content").trim().isEmpty()) {
 			throw new Refusal("请输入反馈内容");
 		}
-		feedback.add(map("content", s(req, "content"), "mobile", s(req, "mobile"), "create_time", now()));
+		feedback.add(map("content", stringOf(req, "content"), "mobile", stringOf(req, "mobile"), "create_time", now()));
 		return info("感谢您的反馈");
 	}
 
@@ -268,15 +268,15 @@ final class Store {
 		List<Object> list = new ArrayList<Object>();
 		for (Map<String, Object> city : cities) {
 			// A city not served yet is listed without an id, which the app shows as not open.
-			String id = Boolean.TRUE.equals(city.get("served")) ? s(city, "id") : "";
-			list.add(map("id", id, "name", s(city, "name"), "first_letter", s(city, "first_letter")));
+			String id = Boolean.TRUE.equals(city.get("served")) ? stringOf(city, "id") : "";
+			list.add(map("id", id, "name", stringOf(city, "name"), "first_letter", stringOf(city, "first_letter")));
 		}
 		return list;
 	}
 
 	Map<String, Object> city(String id) {
 		for (Map<String, Object> city : cities) {
-			if (s(city, "id").equals(id)) {
+			if (stringOf(city, "id").equals(id)) {
 				return city;
 			}
 		}
@@ -285,9 +285,9 @@ final class Store {
 
 	private Object checkCity(String province, String name) {
 		for (Map<String, Object> city : cities) {
-			if (s(city, "name").equals(name) && s(city, "province").equals(province)
+			if (stringOf(city, "name").equals(name) && stringOf(city, "province").equals(province)
 					&& Boolean.TRUE.equals(city.get("served"))) {
-				return map("city_id", s(city, "id"), "city_name", s(city, "name"));
+				return map("city_id", stringOf(city, "id"), "city_name", stringOf(city, "name"));
 			}
 		}
 		throw new Refusal(name + "暂未开通洗车服务");
@@ -297,22 +297,22 @@ final class Store {
 
 	private Object addCar(Map<String, Object> req) {
 		Map<String, Object> user = user(req);
-		String plate = s(req, "plate_num").trim().toUpperCase();
-		String province = s(req, "province_info").trim();
-		if (s(req, "car_nametype").isEmpty() || plate.isEmpty() || province.isEmpty()) {
+		String plate = stringOf(req, "plate_num").trim().toUpperCase();
+		String province = stringOf(req, "province_info").trim();
+		if (stringOf(req, "car_nametype").isEmpty() || plate.isEmpty() || province.isEmpty()) {
 			throw new Refusal("请选择车型并填写车牌号");
 		}
 		for (Map<String, Object> car : cars(user)) {
-			if ((s(car, "province_info") + s(car, "plate_num")).equals(province + plate)) {
+			if ((stringOf(car, "province_info") + stringOf(car, "plate_num")).equals(province + plate)) {
 				throw new Refusal("该车辆已添加");
 			}
 		}
 		Map<String, Object> car = map("car_id", String.valueOf(++lastCar),
-				"car_nametype", s(req, "car_nametype"), "car_type_id", s(req, "car_type_id"),
-				"plate_num", plate, "province_info", province, "carframe_num", s(req, "carframe_num"),
+				"car_nametype", stringOf(req, "car_nametype"), "car_type_id", stringOf(req, "car_type_id"),
+				"plate_num", plate, "province_info", province, "carframe_num", stringOf(req, "carframe_num"),
 				"is_select", "0");
 		cars(user).add(car);
-		if ("1".equals(s(req, "is_select"))) {
+		if ("1".equals(stringOf(req, "is_select"))) {
 			makeDefault(user, car);
 		}
 		return info("添加成功");
@@ -321,17 +321,17 @@ final class Store {
 	private Object carList(Map<String, Object> user) {
 		List<Object> list = new ArrayList<Object>();
 		for (Map<String, Object> car : cars(user)) {
-			list.add(map("car_id", s(car, "car_id"), "name", s(car, "car_nametype") + " "
-					+ s(car, "province_info") + s(car, "plate_num"), "image", carImage(car),
-					"is_select", s(car, "is_select")));
+			list.add(map("car_id", stringOf(car, "car_id"), "name", stringOf(car, "car_nametype") + " "
+					+ stringOf(car, "province_info") + stringOf(car, "plate_num"), "image", carImage(car),
+					"is_select", stringOf(car, "is_select")));
 		}
 		return list;
 	}
 
 	private Object showCar(Map<String, Object> car) {
-		return map("car_nametype", s(car, "car_nametype"), "province_info", s(car, "province_info"),
-				"plate_num", s(car, "plate_num"), "image", carImage(car),
-				"carframe_num", s(car, "carframe_num"));
+		return map("car_nametype", stringOf(car, "car_nametype"), "province_info", stringOf(car, "province_info"),
+				"plate_num", stringOf(car, "plate_num"), "image", carImage(car),
+				"carframe_num", stringOf(car, "carframe_num"));
 	}
 
 	private Object selectCar(Map<String, Object> req) {
@@ -348,7 +348,7 @@ final class Store {
 
 	private Map<String, Object> car(Map<String, Object> req) {
 		for (Map<String, Object> car : cars(user(req))) {
-			if (s(car, "car_id").equals(s(req, "car_id"))) {
+			if (stringOf(car, "car_id").equals(stringOf(req, "car_id"))) {
 				return car;
 			}
 		}
@@ -363,7 +363,7 @@ final class Store {
 
 	private static Map<String, Object> defaultCar(Map<String, Object> user) {
 		for (Map<String, Object> car : cars(user)) {
-			if ("1".equals(s(car, "is_select"))) {
+			if ("1".equals(stringOf(car, "is_select"))) {
 				return car;
 			}
 		}
@@ -372,58 +372,58 @@ final class Store {
 
 	/** The catalogue's image of the car's type, as the app's car table names it. */
 	private static String carImage(Map<String, Object> car) {
-		return IMAGE_HOST + "/img/car/" + s(car, "car_type_id") + ".png";
+		return IMAGE_HOST + "/img/car/" + stringOf(car, "car_type_id") + ".png";
 	}
 
 	// ---- coupons
 
 	private Object nearbyCoupons(Map<String, Object> req, String type) {
-		Map<String, Object> city = city(s(req, "city_id"));
-		double lat = d(req, "latitude");
-		double lng = d(req, "longitude");
+		Map<String, Object> city = city(stringOf(req, "city_id"));
+		double lat = doubleOf(req, "latitude");
+		double lng = doubleOf(req, "longitude");
 		if (lat == 0 && lng == 0) {
-			lat = d(city, "lat");
-			lng = d(city, "lng");
+			lat = doubleOf(city, "lat");
+			lng = doubleOf(city, "lng");
 		}
-		String[] area = s(req, "areaname").replace("不限", "").trim().split("\\s+"); // 不限: the whole city or area
-		double radius = d(req, "mi");
+		String[] area = stringOf(req, "areaname").replace("不限", "").trim().split("\\s+"); // 不限: the whole city or area
+		double radius = doubleOf(req, "mi");
 		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> coupon : coupons.values()) {
-			Map<String, Object> store = stores.get(s(coupon, "store_id"));
-			double km = distance(lat, lng, d(store, "lat"), d(store, "lng"));
-			if (type.equals(s(coupon, "type")) && s(store, "city_id").equals(s(city, "id"))
-					&& (area[0].isEmpty() || area[0].equals(s(store, "area")))
-					&& (area.length < 2 || area[1].equals(s(store, "district")))
+			Map<String, Object> store = stores.get(stringOf(coupon, "store_id"));
+			double km = distance(lat, lng, doubleOf(store, "lat"), doubleOf(store, "lng"));
+			if (type.equals(stringOf(coupon, "type")) && stringOf(store, "city_id").equals(stringOf(city, "id"))
+					&& (area[0].isEmpty() || area[0].equals(stringOf(store, "area")))
+					&& (area.length < 2 || area[1].equals(stringOf(store, "district")))
 					&& (radius <= 0 || km * 1000 <= radius)) {
-				Map<String, Object> item = map("id", s(coupon, "id"), "title", s(coupon, "title"),
-						"summary", s(coupon, "summary"), "normal_price", s(coupon, "normal_price"),
-						"discount_price", s(coupon, "discount_price"),
-						"comment_total", String.valueOf(i(store, "comments")),
-						"average_num", score(store), "image", IMAGE_HOST + "/img/store/" + s(store, "id") + ".png",
-						"distance", String.format("%.2f", km), "is_out", s(coupon, "is_out"));
+				Map<String, Object> item = map("id", stringOf(coupon, "id"), "title", stringOf(coupon, "title"),
+						"summary", stringOf(coupon, "summary"), "normal_price", stringOf(coupon, "normal_price"),
+						"discount_price", stringOf(coupon, "discount_price"),
+						"comment_total", String.valueOf(longOf(store, "comments")),
+						"average_num", score(store), "image", IMAGE_HOST + "/img/store/" + stringOf(store, "id") + ".png",
+						"distance", String.format("%.2f", km), "is_out", stringOf(coupon, "is_out"));
 				item.put("km", km);
 				found.add(item);
 			}
 		}
-		String sort = s(req, "sort_type");
-		Comparator<Map<String, Object>> order = Comparator.comparingDouble(c -> d(c, "km"));
+		String sort = stringOf(req, "sort_type");
+		Comparator<Map<String, Object>> order = Comparator.comparingDouble(c -> doubleOf(c, "km"));
 		if ("1".equals(sort)) {
 			order = order.reversed();
 		} else if ("2".equals(sort)) {
-			order = Comparator.comparingDouble(c -> d(c, "discount_price"));
+			order = Comparator.comparingDouble(c -> doubleOf(c, "discount_price"));
 		} else if ("3".equals(sort)) {
-			order = Comparator.comparingDouble(c -> -d(c, "average_num"));
+			order = Comparator.comparingDouble(c -> -doubleOf(c, "average_num"));
 		}
 		Collections.sort(found, order);
 		for (Map<String, Object> item : found) {
 			item.remove("km");
 		}
-		return page(found, i(req, "page"));
+		return page(found, longOf(req, "page"));
 	}
 
 	static String score(Map<String, Object> store) {
-		long count = i(store, "comments");
-		return String.format("%.1f", count == 0 ? 0 : d(store, "score_sum") / count);
+		long count = longOf(store, "comments");
+		return String.format("%.1f", count == 0 ? 0 : doubleOf(store, "score_sum") / count);
 	}
 
 	private static double distance(double lat1, double lng1, double lat2, double lng2) {
@@ -437,56 +437,56 @@ final class Store {
 	private Object myCoupons(Map<String, Object> req, String type) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> order : ordersOf(user(req))) {
-			Map<String, Object> coupon = coupons.get(s(order, "coupon_id"));
-			if (type.equals(s(coupon, "type")) && HELD.contains(s(order, "state"))) {
-				list.add(map("id", s(coupon, "id"), "title", s(coupon, "title"), "summary", s(coupon, "summary"),
-						"normal_price", s(coupon, "normal_price"), "discount_price", s(coupon, "discount_price"),
-						"image", IMAGE_HOST + "/img/coupon/" + s(coupon, "id") + ".png",
-						"partake_id", s(order, "order_number")));
+			Map<String, Object> coupon = coupons.get(stringOf(order, "coupon_id"));
+			if (type.equals(stringOf(coupon, "type")) && HELD.contains(stringOf(order, "state"))) {
+				list.add(map("id", stringOf(coupon, "id"), "title", stringOf(coupon, "title"), "summary", stringOf(coupon, "summary"),
+						"normal_price", stringOf(coupon, "normal_price"), "discount_price", stringOf(coupon, "discount_price"),
+						"image", IMAGE_HOST + "/img/coupon/" + stringOf(coupon, "id") + ".png",
+						"partake_id", stringOf(order, "order_number")));
 			}
 		}
-		return page(list, i(req, "page"));
+		return page(list, longOf(req, "page"));
 	}
 
 	private Object couponDetail(Map<String, Object> req) {
-		Map<String, Object> order = orders.get(s(req, "partake_id"));
-		if (order == null || !s(order, "client_id").equals(s(user(req), "client_id"))
-				|| !s(order, "coupon_id").equals(s(req, "coupon_id"))) {
+		Map<String, Object> order = orders.get(stringOf(req, "partake_id"));
+		if (order == null || !stringOf(order, "client_id").equals(stringOf(user(req), "client_id"))
+				|| !stringOf(order, "coupon_id").equals(stringOf(req, "coupon_id"))) {
 			throw new Refusal("优惠券不存在");
 		}
-		Map<String, Object> coupon = coupons.get(s(order, "coupon_id"));
-		Map<String, Object> store = stores.get(s(coupon, "store_id"));
-		return map("coupon_code_url", IMAGE_HOST + "/img/code/" + s(order, "code") + ".png",
-				"store_name", s(store, "name"), "store_summary", s(store, "summary"),
-				"store_address", s(store, "address"), "coupon_code", s(order, "code"),
-				"discount_price", s(coupon, "discount_price"), "normal_price", s(coupon, "normal_price"),
-				"coupon_content", s(coupon, "content"), "buy_time", s(order, "buy_time"),
-				"payway_type", "paid".equals(s(order, "state")) ? "1" : "2",
-				"coupon_end_time", s(coupon, "end_time"), "pay_way", payWay(order),
-				"order_id", s(order, "order_number"), "latitude", s(store, "lat"), "longitude", s(store, "lng"));
+		Map<String, Object> coupon = coupons.get(stringOf(order, "coupon_id"));
+		Map<String, Object> store = stores.get(stringOf(coupon, "store_id"));
+		return map("coupon_code_url", IMAGE_HOST + "/img/code/" + stringOf(order, "code") + ".png",
+				"store_name", stringOf(store, "name"), "store_summary", stringOf(store, "summary"),
+				"store_address", stringOf(store, "address"), "coupon_code", stringOf(order, "code"),
+				"discount_price", stringOf(coupon, "discount_price"), "normal_price", stringOf(coupon, "normal_price"),
+				"coupon_content", stringOf(coupon, "content"), "buy_time", stringOf(order, "buy_time"),
+				"payway_type", "paid".equals(stringOf(order, "state")) ? "1" : "2",
+				"coupon_end_time", stringOf(coupon, "end_time"), "pay_way", payWay(order),
+				"order_id", stringOf(order, "order_number"), "latitude", stringOf(store, "lat"), "longitude", stringOf(store, "lng"));
 	}
 
 	/** Creates an order for the request's coupon and answers its number. */
 	private Object buy(Map<String, Object> req, String type, String state, long redBags) {
 		Map<String, Object> user = user(req);
-		Map<String, Object> coupon = coupons.get(s(req, "coupon_id"));
-		if (coupon == null || (type != null && !type.equals(s(coupon, "type")))) {
+		Map<String, Object> coupon = coupons.get(stringOf(req, "coupon_id"));
+		if (coupon == null || (type != null && !type.equals(stringOf(coupon, "type")))) {
 			throw new Refusal("优惠券不存在");
 		}
-		if (s(coupon, "end_time").compareTo(now().substring(0, 10)) < 0) {
+		if (stringOf(coupon, "end_time").compareTo(now().substring(0, 10)) < 0) {
 			throw new Refusal("该优惠券已过期");
 		}
-		if (redBags < 0 || redBags > i(user, "red_bags")) {
+		if (redBags < 0 || redBags > longOf(user, "red_bags")) {
 			throw new Refusal("红包余额不足");
 		}
-		if (redBags > i(coupon, "red_bag_limit")) {
-			throw new Refusal("该券最多可使用" + i(coupon, "red_bag_limit") + "个红包");
+		if (redBags > longOf(coupon, "red_bag_limit")) {
+			throw new Refusal("该券最多可使用" + longOf(coupon, "red_bag_limit") + "个红包");
 		}
-		double total = Math.max(0, d(coupon, "discount_price") - redBags * redPrice);
+		double total = Math.max(0, doubleOf(coupon, "discount_price") - redBags * redPrice);
 		lastOrder++;
 		String number = new SimpleDateFormat("yyyyMMdd").format(new Date()) + lastOrder;
-		orders.put(number, map("order_number", number, "client_id", s(user, "client_id"),
-				"coupon_id", s(coupon, "id"), "state", state, "pay_way", "store".equals(state) ? "store" : "alipay",
+		orders.put(number, map("order_number", number, "client_id", stringOf(user, "client_id"),
+				"coupon_id", stringOf(coupon, "id"), "state", state, "pay_way", "store".equals(state) ? "store" : "alipay",
 				"red_num", redBags, "total", String.format("%.2f", total),
 				"code", String.format("%08d", (lastOrder * 7919L + 1234567) % 100000000L), "buy_time", now()));
 		redBags(user, -redBags, "购券使用");
@@ -497,7 +497,7 @@ final class Store {
 
 	/** Pairs of type and state (or "held" for the coupons not yet used), then the pay way key. */
 	private Object orderList(Map<String, Object> req, String... typesThenKey) {
-		String type = s(req, "type");
+		String type = stringOf(req, "type");
 		String state = null;
 		for (int k = 0; k + 1 < typesThenKey.length; k += 2) {
 			if (typesThenKey[k].equals(type)) {
@@ -509,100 +509,100 @@ final class Store {
 		}
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> order : ordersOf(user(req))) {
-			String s = s(order, "state");
+			String s = stringOf(order, "state");
 			boolean commented = order.get("comment") != null;
 			if ("held".equals(state) ? HELD.contains(s)
 					: (state.equals(s) && (!"used".equals(s) || commented == "3".equals(type)))) {
-				Map<String, Object> coupon = coupons.get(s(order, "coupon_id"));
-				list.add(map("order_number", s(order, "order_number"), "title", s(coupon, "title"),
-						"summary", s(coupon, "summary"), typesThenKey[typesThenKey.length - 1], payWay(order),
-						"image", IMAGE_HOST + "/img/store/" + s(coupon, "store_id") + ".png"));
+				Map<String, Object> coupon = coupons.get(stringOf(order, "coupon_id"));
+				list.add(map("order_number", stringOf(order, "order_number"), "title", stringOf(coupon, "title"),
+						"summary", stringOf(coupon, "summary"), typesThenKey[typesThenKey.length - 1], payWay(order),
+						"image", IMAGE_HOST + "/img/store/" + stringOf(coupon, "store_id") + ".png"));
 			}
 		}
-		return page(list, i(req, "page"));
+		return page(list, longOf(req, "page"));
 	}
 
 	private Map<String, Object> commentDetail(Map<String, Object> order, boolean withComment) {
-		Map<String, Object> coupon = coupons.get(s(order, "coupon_id"));
-		Map<String, Object> store = stores.get(s(coupon, "store_id"));
-		Map<String, Object> reply = map("store_name", s(store, "name"), "store_address", s(store, "address"),
-				"coupon_content", s(coupon, "content"), "total_price", s(order, "total"));
+		Map<String, Object> coupon = coupons.get(stringOf(order, "coupon_id"));
+		Map<String, Object> store = stores.get(stringOf(coupon, "store_id"));
+		Map<String, Object> reply = map("store_name", stringOf(store, "name"), "store_address", stringOf(store, "address"),
+				"coupon_content", stringOf(coupon, "content"), "total_price", stringOf(order, "total"));
 		if (withComment) {
 			@SuppressWarnings("unchecked")
 			Map<String, Object> comment = (Map<String, Object>) order.get("comment");
 			if (comment == null) {
 				comment = new LinkedHashMap<String, Object>();
 			}
-			reply.putAll(map("buy_time", s(order, "buy_time"), "use_time", s(order, "use_time"),
-					"comment_username", s(comment, "username"), "comment_content", s(comment, "content"),
-					"comment_user_image", s(comment, "image"), "comment_score", s(comment, "score"),
-					"comment_create_time", s(comment, "create_time")));
+			reply.putAll(map("buy_time", stringOf(order, "buy_time"), "use_time", stringOf(order, "use_time"),
+					"comment_username", stringOf(comment, "username"), "comment_content", stringOf(comment, "content"),
+					"comment_user_image", stringOf(comment, "image"), "comment_score", stringOf(comment, "score"),
+					"comment_create_time", stringOf(comment, "create_time")));
 		}
 		return reply;
 	}
 
 	private Object comment(Map<String, Object> req) {
 		Map<String, Object> order = order(req, "used");
-		double score = d(req, "score_num");
+		double score = doubleOf(req, "score_num");
 		if (order.get("comment") != null) {
 			throw new Refusal("该订单已评价");
 		}
-		if (score < 1 || score > 5 || s(req, "comment_content").trim().isEmpty()) {
+		if (score < 1 || score > 5 || stringOf(req, "comment_content").trim().isEmpty()) {
 			throw new Refusal("请评分并填写评价内容");
 		}
-		Map<String, Object> user = users.get(s(order, "client_id"));
-		String name = s(user, "realname").isEmpty() ? s(user, "username") : s(user, "realname");
-		order.put("comment", map("username", name, "content", s(req, "comment_content"),
-				"image", s(user, "image"), "score", String.valueOf(score), "create_time", now()));
-		Map<String, Object> store = stores.get(s(coupons.get(s(order, "coupon_id")), "store_id"));
-		store.put("score_sum", d(store, "score_sum") + score);
-		store.put("comments", i(store, "comments") + 1);
+		Map<String, Object> user = users.get(stringOf(order, "client_id"));
+		String name = stringOf(user, "realname").isEmpty() ? stringOf(user, "username") : stringOf(user, "realname");
+		order.put("comment", map("username", name, "content", stringOf(req, "comment_content"),
+				"image", stringOf(user, "image"), "score", String.valueOf(score), "create_time", now()));
+		Map<String, Object> store = stores.get(stringOf(coupons.get(stringOf(order, "coupon_id")), "store_id"));
+		store.put("score_sum", doubleOf(store, "score_sum") + score);
+		store.put("comments", longOf(store, "comments") + 1);
 		return info("评价成功");
 	}
 
 	private Object refundDetail(Map<String, Object> order) {
 		Map<String, Object> reply = commentDetail(order, false);
 		reply.remove("total_price");
-		String state = s(order, "state");
-		reply.putAll(map("refund_time", s(order, "refund_time"), "status", String.valueOf(STATES.indexOf(state)),
-				"status_text", s(order, "refund_reason"), "create_time", s(order, "buy_time"),
-				"sum_price", s(order, "total"), "modify_time", s(order, "modify_time")));
+		String state = stringOf(order, "state");
+		reply.putAll(map("refund_time", stringOf(order, "refund_time"), "status", String.valueOf(STATES.indexOf(state)),
+				"status_text", stringOf(order, "refund_reason"), "create_time", stringOf(order, "buy_time"),
+				"sum_price", stringOf(order, "total"), "modify_time", stringOf(order, "modify_time")));
 		return reply;
 	}
 
 	private Object cancel(Map<String, Object> req) {
 		Map<String, Object> order = order(req, null);
-		if (!"unpaid".equals(s(order, "state")) && !"store".equals(s(order, "state"))) {
+		if (!"unpaid".equals(stringOf(order, "state")) && !"store".equals(stringOf(order, "state"))) {
 			throw new Refusal("该订单不能取消");
 		}
 		order.put("state", "cancelled");
 		order.put("modify_time", now());
-		redBags(users.get(s(order, "client_id")), i(order, "red_num"), "取消订单退还");
+		redBags(users.get(stringOf(order, "client_id")), longOf(order, "red_num"), "取消订单退还");
 		return info("订单已取消");
 	}
 
 	private Object refund(Map<String, Object> req) {
 		Map<String, Object> order = order(req, null);
-		if (!"paid".equals(s(order, "state"))) {
+		if (!"paid".equals(stringOf(order, "state"))) {
 			throw new Refusal("该订单不能退款");
 		}
-		if (s(req, "refund_reason").trim().isEmpty()) {
+		if (stringOf(req, "refund_reason").trim().isEmpty()) {
 			throw new Refusal("请选择退款原因");
 		}
 		order.put("state", "refunding");
 		order.put("refund_time", now());
-		order.put("refund_reason", s(req, "refund_reason"));
+		order.put("refund_reason", stringOf(req, "refund_reason"));
 		return info("退款申请已提交");
 	}
 
 	/** The request user's order order_id, which must be in the given state (any when null). */
 	private Map<String, Object> order(Map<String, Object> req, String state) {
-		Map<String, Object> order = orders.get(s(req, "order_id"));
-		if (order == null || !s(order, "client_id").equals(s(user(req), "client_id"))) {
+		Map<String, Object> order = orders.get(stringOf(req, "order_id"));
+		if (order == null || !stringOf(order, "client_id").equals(stringOf(user(req), "client_id"))) {
 			throw new Refusal("订单不存在");
 		}
-		if (state != null && !state.equals(s(order, "state"))) {
-			throw new Refusal("该订单" + STATE_TEXTS[STATES.indexOf(s(order, "state"))]);
+		if (state != null && !state.equals(stringOf(order, "state"))) {
+			throw new Refusal("该订单" + STATE_TEXTS[STATES.indexOf(stringOf(order, "state"))]);
 		}
 		return order;
 	}
@@ -610,7 +610,7 @@ final class Store {
 	private List<Map<String, Object>> ordersOf(Map<String, Object> user) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> order : orders.values()) {
-			if (s(order, "client_id").equals(s(user, "client_id"))) {
+			if (stringOf(order, "client_id").equals(stringOf(user, "client_id"))) {
 				list.add(order);
 			}
 		}
@@ -618,14 +618,14 @@ final class Store {
 	}
 
 	private static String payWay(Map<String, Object> order) {
-		return "store".equals(s(order, "pay_way")) ? "到店支付" : "支付宝";
+		return "store".equals(stringOf(order, "pay_way")) ? "到店支付" : "支付宝";
 	}
 
 	// ---- red bags
 
 	private void redBags(Map<String, Object> user, long count, String reason) {
 		if (count != 0) {
-			user.put("red_bags", i(user, "red_bags") + count);
+			user.put("red_bags", longOf(user, "red_bags") + count);
 			list(user, "records").add(map("type_text", reason, "num", (count > 0 ? "+" : "") + count,
 					"create_time", now()));
 		}
@@ -633,14 +633,14 @@ final class Store {
 
 	int redBagsOf(String clientId) {
 		Map<String, Object> user = users.get(clientId);
-		return user == null ? 0 : (int) i(user, "red_bags");
+		return user == null ? 0 : (int) longOf(user, "red_bags");
 	}
 
 	// ---- helpers
 
 	/** The request's user by client_id. */
 	private Map<String, Object> user(Map<String, Object> req) {
-		Map<String, Object> user = users.get(s(req, "client_id"));
+		Map<String, Object> user = users.get(stringOf(req, "client_id"));
 		if (user == null) {
 			throw new Refusal("请先登录");
 		}
@@ -649,7 +649,7 @@ final class Store {
 
 	private Map<String, Object> byName(String username) {
 		for (Map<String, Object> user : users.values()) {
-			if (s(user, "username").equals(username)) {
+			if (stringOf(user, "username").equals(username)) {
 				return user;
 			}
 		}
@@ -684,18 +684,18 @@ final class Store {
 		}
 	}
 
-	static String s(Map<String, Object> map, String key) {
+	static String stringOf(Map<String, Object> map, String key) {
 		Object value = map == null ? null : map.get(key);
 		return value == null ? "" : value.toString();
 	}
 
-	static long i(Map<String, Object> map, String key) {
-		return (long) d(map, key);
+	static long longOf(Map<String, Object> map, String key) {
+		return (long) doubleOf(map, key);
 	}
 
-	static double d(Map<String, Object> map, String key) {
+	static double doubleOf(Map<String, Object> map, String key) {
 		try {
-			return Double.parseDouble(s(map, key));
+			return Double.parseDouble(stringOf(map, key));
 		} catch (NumberFormatException e) {
 			return 0;
 		}

@@ -5,14 +5,13 @@ import android.content.Context;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.a.a.a.a.b.c;
-import com.a.a.b.a.l;
-import com.a.a.b.f_2;
-import com.a.a.b.g;
-import com.a.a.b.h;
 import com.baidu.mapapi.SDKInitializer;
 import com.draroren.carwashcustomer.core.data.DefaultRepository;
 import com.draroren.carwashcustomer.core.data.Repository;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.util.Stack;
 
@@ -46,14 +45,14 @@ public class CarWashEmplApplication extends Application {
         // instance.
         repository = new DefaultRepository(this);
         Context context = getApplicationContext();
-        g config = new h(context)
-                .a()
-                .b()
-                .a(new c())
-                .a(l.b)
-                .c()
-                .d();
-        f_2.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .threadPriority(Thread.NORM_PRIORITY - 2)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .writeDebugLogs()
+                .build();
+        ImageLoader.getInstance().init(config);
         SDKInitializer.initialize(this);
         activityStack = new Stack();
     }

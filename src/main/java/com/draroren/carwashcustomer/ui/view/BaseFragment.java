@@ -19,9 +19,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.model.LatLng;
@@ -37,6 +34,8 @@ import com.draroren.carwashcustomer.core.model.UserInfo;
 import com.draroren.carwashcustomer.core.model.Vehicle;
 import com.draroren.carwashcustomer.utils.LogUtil;
 import com.draroren.carwashcustomer.utils.StringUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
@@ -56,8 +55,8 @@ public class BaseFragment extends Fragment implements View.OnClickListener,
 	private LinearLayout errorLayout;
 
 	private ProgressBar progressBar;
-	protected f_2 imageLoader = f_2.a();
-	protected d_2 defaultOptions;
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
+	protected DisplayImageOptions defaultOptions;
 
 	private GeoCoder geoCoder = null;
 	private BaseLocationListener locationListener;
@@ -69,9 +68,9 @@ public class BaseFragment extends Fragment implements View.OnClickListener,
 
 	private TextView subtitleView;
 
-	protected d_2 circleOptions;
+	protected DisplayImageOptions circleOptions;
 
-	protected d_2 avatarOptions;
+	protected DisplayImageOptions avatarOptions;
 
 	public TextView backButton;
 	public TextView rightButton;
@@ -246,7 +245,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener,
 	 * The three loaders differ only in their option set and callback objects.
 	 */
 	public final void loadImage(String url, ImageView imageView) {
-		imageLoader.a(url, imageView, defaultOptions,
+		imageLoader.displayImage(url, imageView, defaultOptions,
 				new FragmentCallback(this), new FragmentListener(this));
 	}
 
@@ -267,7 +266,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener,
 	}
 
 	public final void loadCircleImage(String url, ImageView imageView) {
-		imageLoader.a(url, imageView, circleOptions, new FragmentAdapter(
+		imageLoader.displayImage(url, imageView, circleOptions, new FragmentAdapter(
 				this), new FragmentListener2(this));
 
 	}
@@ -281,7 +280,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener,
 	}
 
 	public final void loadAvatar(String url, ImageView imageView) {
-		imageLoader.a(url, imageView, avatarOptions,
+		imageLoader.displayImage(url, imageView, avatarOptions,
 				new FragmentAdapter2(this), new FragmentListener3(this));
 	}
 
@@ -453,26 +452,26 @@ public class BaseFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		defaultOptions = new e_2()
-				.a(R.drawable.greenback)
-				.b(R.drawable.greenback)
-				.c(R.drawable.greenback).a()
-				.b().c()
-				.a(Bitmap.Config.RGB_565).d();
+		defaultOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.greenback)
+				.showImageForEmptyUri(R.drawable.greenback)
+				.showImageOnFail(R.drawable.greenback).cacheInMemory(true)
+				.cacheOnDisk(true).considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
-		circleOptions = new e_2()
-				.a(R.drawable.ub__user_default_photo)
-				.b(R.drawable.ub__user_default_photo)
-				.c(R.drawable.ub__user_default_photo)
-				.a().b().c()
-				.a(Bitmap.Config.RGB_565).d();
+		circleOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.ub__user_default_photo)
+				.showImageForEmptyUri(R.drawable.ub__user_default_photo)
+				.showImageOnFail(R.drawable.ub__user_default_photo)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
-		avatarOptions = new e_2()
-				.a(R.drawable.greenback)
-				.b(R.drawable.greenback)
-				.c(R.drawable.greenback).a()
-				.b().c()
-				.a(Bitmap.Config.RGB_565).d();
+		avatarOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.greenback)
+				.showImageForEmptyUri(R.drawable.greenback)
+				.showImageOnFail(R.drawable.greenback).cacheInMemory(true)
+				.cacheOnDisk(true).considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 

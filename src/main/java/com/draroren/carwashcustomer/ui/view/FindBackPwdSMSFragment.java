@@ -17,7 +17,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.smssdk.SMSSDK;
-import cn.smssdk.b_2;
 
 import com.draroren.carwashcustomer.R;
 import com.draroren.carwashcustomer.utils.LogUtil;
@@ -190,7 +189,7 @@ public class FindBackPwdSMSFragment extends BaseFragment implements Handler.Call
 		submitButton.setOnClickListener(this);
 		sendCodeButton.setOnClickListener(this);
 
-		b_2.a(getActivity(), appKey, appSecret);
+		SMSSDK.initSDK(getActivity(), appKey, appSecret);
 	}
 
 	@Override
@@ -220,7 +219,7 @@ public class FindBackPwdSMSFragment extends BaseFragment implements Handler.Call
 				showToast("验证码不能为空");
 			} else {
 				// Sends the phone read at the last send-code tap, not the current field text.
-				b_2.a("86", phone, code);
+				SMSSDK.submitVerificationCode("86", phone, code);
 			}
 
 			break;
@@ -241,8 +240,8 @@ public class FindBackPwdSMSFragment extends BaseFragment implements Handler.Call
 			 // Only the latest one stays registered, so each result is handled once.
 			 SMSSDK.unregisterEventHandler(eventHandler);
 			 eventHandler =  new SmsEventHandler(this,callbackHandler);
-			b_2.a(eventHandler);
-			b_2.a("86", phone);
+			SMSSDK.registerEventHandler(eventHandler);
+			SMSSDK.getVerificationCode("86", phone);
 			break;
 
 		default:

@@ -1,11 +1,11 @@
 package com.draroren.carwashcustomer.ui.view;
 
-import com.a.a.b.a.m_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Only keeps a reference to the owning fragment and declares no methods.
  */
-final class FragmentAdapter extends m_2 {
+final class FragmentAdapter extends SimpleImageLoadingListener {
     final BaseFragment fragment;
 
     /**

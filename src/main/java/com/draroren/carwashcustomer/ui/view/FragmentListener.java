@@ -1,11 +1,13 @@
 package com.draroren.carwashcustomer.ui.view;
 
-import com.a.a.b.a.f;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 
 /**
- * Only keeps a reference to the owning fragment and declares no methods.
+ * Only keeps a reference to the owning fragment and ignores the progress.
  */
-final class FragmentListener implements f {
+final class FragmentListener implements ImageLoadingProgressListener {
 
     final BaseFragment fragment;
 
@@ -13,4 +15,7 @@ final class FragmentListener implements f {
         this.fragment = fragment;
     }
 
+    @Override
+    public void onProgressUpdate(String imageUri, View view, int current, int total) {
+    }
 }

@@ -3,7 +3,7 @@ package com.draroren.carwashcustomer.ui.view;
 import android.os.Handler;
 import android.os.Message;
 
-final class SmsEventListener extends cn.smssdk.a_2 {
+final class SmsEventListener extends cn.smssdk.EventHandler {
 	
 	final SMSFragment fragment;
 	private final Handler handler;
@@ -14,7 +14,7 @@ final class SmsEventListener extends cn.smssdk.a_2 {
 	}
 
 	@Override
-	public final void a(int event, int result, Object data) {
+	public final void afterEvent(int event, int result, Object data) {
 		Message msg = new Message();
 		msg.arg1 = event;
 		msg.arg2 = result;

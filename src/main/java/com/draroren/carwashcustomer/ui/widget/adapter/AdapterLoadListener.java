@@ -1,11 +1,11 @@
 package com.draroren.carwashcustomer.ui.widget.adapter;
 
-import com.a.a.b.a.m_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Holds its adapter and adds nothing to the inherited behaviour.
  */
-final class AdapterLoadListener extends m_2 {
+final class AdapterLoadListener extends SimpleImageLoadingListener {
 	final ImageLoadingAdapter adapter;
 
 	AdapterLoadListener(ImageLoadingAdapter adapter) {

@@ -10,12 +10,11 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
 import com.draroren.carwashcustomer.R;
 import com.draroren.carwashcustomer.core.model.CarInfo;
 import com.draroren.carwashcustomer.utils.ViewFinder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -28,8 +27,8 @@ public final class CarItemAdapter extends ArrayAdapter {
 	/**
 	 * Image Loader
 	 */
-	protected f_2 imageLoader = f_2.a();
-	protected d_2 displayOptions;
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
+	protected DisplayImageOptions displayOptions;
 	
 	private Context context;
 	private List items;
@@ -46,15 +45,15 @@ public final class CarItemAdapter extends ArrayAdapter {
 		super(context, 2131361816, 2131361841, items);
 		this.context = context;
 		this.items = items;
-		displayOptions = new e_2()
-				.a(R.drawable.icon_car_default)
-				.b(R.drawable.icon_car_default)
-				.c(R.drawable.icon_car_default)
-				.a()
-				.b()
-				.c()
-				.a(Bitmap.Config.RGB_565)
-				.d();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.icon_car_default)
+				.showImageForEmptyUri(R.drawable.icon_car_default)
+				.showImageOnFail(R.drawable.icon_car_default)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 		
 	}
 	
@@ -127,7 +126,7 @@ public final class CarItemAdapter extends ArrayAdapter {
 		ImageView imageView;
 
 		imageView = logoView;
-		imageLoader.a(imageUrl, imageView, displayOptions,
+		imageLoader.displayImage(imageUrl, imageView, displayOptions,
 				new CarItemLoadListener(this),
 				new CarItemProgressListener(this));
 		

@@ -1,11 +1,11 @@
 package com.draroren.carwashcustomer.ui.widget.adapter;
 
-import com.a.a.b.a.m_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Holds its adapter and adds nothing to the inherited behaviour.
  */
-final class CarItemLoadListener extends m_2 {
+final class CarItemLoadListener extends SimpleImageLoadingListener {
   final CarItemAdapter adapter;
 
   CarItemLoadListener(CarItemAdapter adapter) {

@@ -10,12 +10,11 @@ import android.widget.ImageView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
 import com.draroren.carwashcustomer.R;
 import com.draroren.carwashcustomer.core.model.CarInfo;
 import com.draroren.carwashcustomer.utils.LogUtil;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -28,8 +27,8 @@ public final class IndexedCarAdapter extends BaseAdapter implements SectionIndex
 	/**
 	 * Image Loader
 	 */
-	protected f_2 imageLoader = f_2.a();
-	protected d_2 displayOptions;
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
+	protected DisplayImageOptions displayOptions;
 
 	private Context context;
 	private List items = null;
@@ -39,14 +38,14 @@ public final class IndexedCarAdapter extends BaseAdapter implements SectionIndex
 
 		this.items = items;
 
-		displayOptions = new e_2().a(R.drawable.ic_launcher)
-				.b(R.drawable.ic_launcher)
-				.c(R.drawable.ic_launcher)
-				.a()
-				.b()
-				.c()
-				.a(Bitmap.Config.RGB_565)
-				.d();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_launcher)
+				.showImageForEmptyUri(R.drawable.ic_launcher)
+				.showImageOnFail(R.drawable.ic_launcher)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 	}
 
 	public final void updateList(List items) {
@@ -138,7 +137,7 @@ public final class IndexedCarAdapter extends BaseAdapter implements SectionIndex
 		ImageView imageView;
 
 		imageView = holder.iconView;
-		imageLoader.a(imageUrl, imageView, displayOptions,
+		imageLoader.displayImage(imageUrl, imageView, displayOptions,
 				new IndexedLoadListener(this),
 				new IndexedProgressListener(this));
 

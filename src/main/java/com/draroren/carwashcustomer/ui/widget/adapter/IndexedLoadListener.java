@@ -1,11 +1,11 @@
 package com.draroren.carwashcustomer.ui.widget.adapter;
 
-import com.a.a.b.a.m_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Holds its adapter and adds nothing to the inherited behaviour.
  */
-final class IndexedLoadListener extends m_2 {
+final class IndexedLoadListener extends SimpleImageLoadingListener {
   final IndexedCarAdapter adapter;
 
   IndexedLoadListener(IndexedCarAdapter adapter) {

@@ -1,14 +1,20 @@
 package com.draroren.carwashcustomer.ui.widget.adapter;
 
-import com.a.a.b.a.f;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 
 /**
- * Holds its adapter and declares no members of its own.
+ * Holds its adapter and ignores the progress.
  */
-final class IndexedProgressListener implements f {
+final class IndexedProgressListener implements ImageLoadingProgressListener {
   final IndexedCarAdapter adapter;
 
   IndexedProgressListener(IndexedCarAdapter adapter) {
       this.adapter = adapter;
+  }
+
+  @Override
+  public void onProgressUpdate(String imageUri, View view, int current, int total) {
   }
 }
