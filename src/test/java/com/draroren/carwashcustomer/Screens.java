@@ -67,8 +67,8 @@ public final class Screens {
         form.setBrand("赵六");
         form.setEngine(phone);
         form.setInspectionDate("");
-        repository.encodeItem(form);
-        return repository.getItem(phone, StringUtils.encrypt("car123")).getSn();
+        repository.register(form);
+        return repository.login(phone, StringUtils.encrypt("car123")).getSn();
     }
 
     public static <T extends Activity> T start(Class<T> type) {

@@ -103,7 +103,7 @@ public class CarJobsTest {
         car.setDuration(plate);
         car.setCategory(isDefault);
         car.setRemark("");
-        repository.encodeShop(car);
+        repository.addCar(car);
     }
 
     /** Fills the add screen as a user does: 京, the letter key, the number, 宝马3系 from the picker. */
@@ -146,7 +146,7 @@ public class CarJobsTest {
         Screens.click(add, R.id.tv_submit);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
-        List cars0 = repository.listNotices(userId);
+        List cars0 = repository.listCars(userId);
         assertEquals(1, cars0.size());
         assertEquals("宝马3系 京BC1234", ((CarInfo) cars0.get(0)).getCode());
         back(add, cars);
@@ -191,7 +191,7 @@ public class CarJobsTest {
         assertEquals("请选择品牌", lastToastAfterSubmit(add, number, "1234"));
         assertFalse(add.isFinishing());
         assertTrue(Screens.texts(add).containsAll(Arrays.asList("沪", "Z")));
-        assertEquals(0, repository.listNotices(userId).size());
+        assertEquals(0, repository.listCars(userId).size());
     }
 
     private static String lastToastAfterSubmit(Activity add, EditText number, String text) {

@@ -288,7 +288,7 @@ public class CouponJobsTest {
     public void aLoadMoreLostToTheNetworkIsAskedForAgainNextTime() throws Exception {
         String user = Screens.newUser();
         for (int i = 0; i < 12; i++) {
-            ((CarWashEmplApplication) RuntimeEnvironment.getApplication()).getRepository().readPreference(user, "13");
+            ((CarWashEmplApplication) RuntimeEnvironment.getApplication()).getRepository().buyAtStore(user, "13");
         }
         RuntimeEnvironment.getApplication().getSharedPreferences("user_info", Context.MODE_PRIVATE).edit()
                 .putString("user_id", user).commit();
@@ -309,7 +309,7 @@ public class CouponJobsTest {
     public void aCouponToPayAtTheStoreIsCancelledInstead() throws Exception {
         logIn("京A12345");
         String order = ((CarWashEmplApplication) RuntimeEnvironment.getApplication()).getRepository()
-                .readPreference("1", "13"); // bought to be paid at the store
+                .buyAtStore("1", "13"); // bought to be paid at the store
         Activity mine = open(Screens.start(MainActivity.class), R.id.my_coupon_layout);
         ListView list = list(mine, R.id.x_product_list_view);
         int held = rows(list);

@@ -122,7 +122,7 @@ public class PayJobsTest {
     /** The 1-yuan coupons the server holds for the user: the first page of 我的1元洗车券. */
     private static int heldOneYuanCoupons() throws Exception {
         return ((CarWashEmplApplication) RuntimeEnvironment.getApplication()).getRepository()
-                .listRelated("1", "1").size();
+                .listMyFreeCoupons("1", "1").size();
     }
 
     @Test

@@ -42,107 +42,107 @@ public final class DefaultRepository implements Repository {
      * Forwards to calculator.updateComment and passes the float as is.
      */
     @Override
-	public final String computeRating(String type1, String type2, String type3, float userAmount)
+	public final String submitComment(String type1, String type2, String type3, float userAmount)
 			throws ApiException {
 		return calculator.updateComment(type1, type2, type3, userAmount);
 	}
 
     @Override
-	public final String lookupValue(String type1, String type2, String type3)
+	public final String changePassword(String type1, String type2, String type3)
 			throws ApiException {
 		return remoteSource.saveString(type1, type2, type3);
 	}
 
     @Override
-	public final String readValue(String type1, String type2) throws ApiException {
+	public final String selectDefaultCar(String type1, String type2) throws ApiException {
 		return remoteSource.getStringValue(type1, type2);
 	}
 
     @Override
-	public final Location getReview(String type1, String type2)
+	public final Location checkCity(String type1, String type2)
 			throws ApiException {
 		return remoteSource.getDetailInfo(type1, type2);
 	}
 
     @Override
-	public final String readLabel(String type1, String type2) throws ApiException {
+	public final String submitFreeCouponOrder(String type1, String type2) throws ApiException {
 		return localStore.getAccountValue(type1, type2);
 	}
 
     @Override
-	public final String readPreference(String type1, String type2) throws ApiException {
+	public final String buyAtStore(String type1, String type2) throws ApiException {
 		return localStore.getAccountField(type1, type2);
 	}
 
     @Override
-	public final HashMap loadDetails(String type1, String type2) throws ApiException {
+	public final HashMap addFeedback(String type1, String type2) throws ApiException {
 		return remoteSource.getMapByPair(type1, type2);
 	}
 
     @Override
-	public final String readSetting(String type1, String type2) throws ApiException {
+	public final String deleteCar(String type1, String type2) throws ApiException {
 		return remoteSource.getStringByPair(type1, type2);
 	}
 
     @Override
-	public final String buildUrl(String type1, String type2, String lastId)
+	public final String applyRefund(String type1, String type2, String lastId)
 			throws ApiException {
 		return searchSource.getNearbyField(type1, type2, lastId);
 	}
 
     @Override
-	public final String lookupPhone(String type1, String type2)
+	public final String cancelOrder(String type1, String type2)
 			throws ApiException {
 		return searchSource.getNearbyToken(type1, type2);
 	}
 
     @Override
-	public final String encodeShop(CarInfo info) throws ApiException {
+	public final String addCar(CarInfo info) throws ApiException {
 		return remoteSource.encodeCoupon(info);
 	}
 
     @Override
-	public final String encodeItem(Vehicle vehicle) throws ApiException {
+	public final String register(Vehicle vehicle) throws ApiException {
 		return remoteSource.encodeUser(vehicle);
 	}
 
     @Override
-	public final Vehicle getItem(String type1, String type2) throws ApiException {
+	public final Vehicle login(String type1, String type2) throws ApiException {
 		return remoteSource.getUser(type1, type2);
 	}
 
     @Override
-	public final Vehicle getItemById(String id) throws ApiException {
+	public final Vehicle getUserInfo(String id) throws ApiException {
 		return remoteSource.getUserById(id);
 	}
 
     @Override
-	public final UserInfo getProfile(String id) throws ApiException {
+	public final UserInfo getVersionInfo(String id) throws ApiException {
 		return remoteSource.getUserDetail(id);
 	}
 
     @Override
-	public final String saveItem(String type1, Vehicle vehicle) throws ApiException {
+	public final String updateUserInfo(String type1, Vehicle vehicle) throws ApiException {
 		return remoteSource.saveUser(type1, vehicle);
 	}
 
     @Override
-	public final List listHistory(String type1) throws ApiException {
+	public final List listAreas(String type1) throws ApiException {
 		return remoteSource.getItemsByKey(type1);
 	}
 
     @Override
-	public final String readCache(String type1) throws ApiException {
+	public final String getRedBagCount(String type1) throws ApiException {
 		return localStore.getAccountToken(type1);
 	}
 
     @Override
-	public final List listShops(String accountId) throws ApiException {
+	public final List listRedBagPackages(String accountId) throws ApiException {
 		return localStore.getAccountRecords(accountId);
 	}
 
     @Override
-	public final String formatCode(String accountId, String startTime, int limit)
+	public final String submitCouponOrder(String accountId, String startTime, int limit)
 			throws ApiException {
 		return localStore.getAccountFieldByIndex(accountId, startTime, limit);
 	}
@@ -152,38 +152,38 @@ public final class DefaultRepository implements Repository {
      * positionally, so their meaning is fixed by the caller's argument order.
      */
     @Override
-	public final HashMap loadFilters(String category, String minAmount, String maxAmount,
+	public final HashMap resetPassword(String category, String minAmount, String maxAmount,
                                      String startTime) throws ApiException {
 		return remoteSource.getStoreMap(category, minAmount, maxAmount, startTime);
 	}
 
     @Override
-	public final List listNotices(String userId) throws ApiException {
+	public final List listCars(String userId) throws ApiException {
 		return remoteSource.getItemList(userId);
 	}
 
     /**
-     * Repository names these userId, lastName and orderId. Here they reach getHandlerResult as
+     * Repository names these couponId, userId and partakeId. Here they reach getHandlerResult as
      * shopId, orderId and userId, in the same positions.
      */
     @Override
-	public final OrderDetail getBooking(String shopId, String orderId,
+	public final OrderDetail getDiscountCouponDetail(String shopId, String orderId,
 			String userId) throws ApiException {
 		return remoteSource.getHandlerResult(shopId, orderId, userId);
 	}
 
     @Override
-	public final CarInfo getShop(String type1, String type2)
+	public final CarInfo getCarInfo(String type1, String type2)
 			throws ApiException {
 		return remoteSource.getCouponInfo(type1, type2);
 	}
 
     /**
-     * Goes to getNearbyStorePage. searchNearby has identical parameters but goes to
+     * Goes to getNearbyStorePage. listDiscountCoupons has identical parameters but goes to
      * getNearbyStores.
      */
     @Override
-	public final List searchNearbySorted(String category, double minAmount,
+	public final List listFreeCoupons(String category, double minAmount,
                                          double maxAmount, String startTime, String endTime,
                                          String startTime2, int startTime3) throws ApiException {
 		return searchSource.getNearbyStorePage(category, minAmount, maxAmount, startTime,
@@ -191,7 +191,7 @@ public final class DefaultRepository implements Repository {
 	}
 
     @Override
-	public final List searchNearby(String category, double minAmount,
+	public final List listDiscountCoupons(String category, double minAmount,
                                    double maxAmount, String startTime, String endTime,
                                    String startTime2, int limit) throws ApiException {
 		return searchSource.getNearbyStores(category, minAmount, maxAmount, startTime,
@@ -199,74 +199,73 @@ public final class DefaultRepository implements Repository {
 	}
 
     /**
-     * getSurcharge, getPrice, getDiscount and getPriceOption all take (shopId, orderId). They map
-     * to getRefundedDetail, getCommentInfo, getRefundingDetail and getCommentOrderDetail
-     * respectively.
+     * getRefundedDetail, getCommentInfo, getRefundingDetail and getCommentOrderDetail all take
+     * (shopId, orderId) and go to the OrderApi methods of the same names.
      */
     @Override
-	public final Shop getSurcharge(String shopId, String orderId)
+	public final Shop getRefundedDetail(String shopId, String orderId)
 			throws ApiException {
 		return calculator.getRefundedDetail(shopId, orderId);
 	}
 
     @Override
-	public final Shop getPrice(String shopId, String orderId)
+	public final Shop getCommentInfo(String shopId, String orderId)
 			throws ApiException {
 		return calculator.getCommentInfo(shopId, orderId);
 	}
 
     @Override
-	public final List listAll() throws ApiException {
+	public final List listCities() throws ApiException {
 		return remoteSource.getAllItems();
 	}
 
     /**
-     * Has the same shape as getBooking but is routed to getOrderResult.
+     * Has the same shape as getDiscountCouponDetail but is routed to getOrderResult.
      */
     @Override
-	public final OrderDetail findBooking(String orderId, String itemId,
+	public final OrderDetail getFreeCouponDetail(String orderId, String itemId,
 			String userId) throws ApiException {
 		return remoteSource.getOrderResult(orderId, itemId, userId);
 	}
 
     @Override
-	public final List listBySort(String status, String userId, int startTime)
+	public final List listUnconsumedOrders(String status, String userId, int startTime)
 			throws ApiException {
 		return calculator.getNoConsumeOrders(status, userId, startTime);
 	}
 
     @Override
-	public final Shop getDiscount(String shopId, String orderId)
+	public final Shop getRefundingDetail(String shopId, String orderId)
 			throws ApiException {
 		return calculator.getRefundingDetail(shopId, orderId);
 	}
 
     @Override
-	public final Shop getPriceOption(String shopId, String orderId) throws ApiException {
+	public final Shop getCommentOrderDetail(String shopId, String orderId) throws ApiException {
 		return calculator.getCommentOrderDetail(shopId, orderId);
 	}
 
     @Override
-	public final List listSubItems(String parentId, String itemType) throws ApiException {
+	public final List listMyDiscountCoupons(String parentId, String itemType) throws ApiException {
 		return remoteSource.getListByKey(parentId, itemType);
 	}
 
     @Override
-	public final List listPage(String userId, int params) throws ApiException {
+	public final List listRedBagRecords(String userId, int params) throws ApiException {
 		return localStore.getAccountList(userId, params);
 	}
 
     /**
-     * Repository calls the second argument itemType. Here it is startTime, forwarded positionally.
+     * Repository calls the second argument type. Here it is startTime, forwarded positionally.
      */
     @Override
-	public final List listByCategory(String category, String startTime, int limit) throws ApiException {
+	public final List listConsumedOrders(String category, String startTime, int limit) throws ApiException {
 		return calculator.getConsumeOrders(category, startTime, limit);
 	}
 
 
     @Override
-	public final List listRelated(String itemId, String itemType) throws ApiException {
+	public final List listMyFreeCoupons(String itemId, String itemType) throws ApiException {
 		return remoteSource.getListByPair(itemId, itemType);
 	}
 

@@ -15,104 +15,104 @@ import java.util.List;
  * Every call may throw ApiException. List and HashMap are raw, so callers must cast the elements.
  */
 public interface Repository {
-     String computeRating(String actionType, String orderId, String rating, float value) throws ApiException;
-     String readLabel(String item, String lastName) throws ApiException;
-     String readSetting(String item, String lastName) throws ApiException;
-     String readValue(String item, String lastName) throws ApiException;
-     String lookupValue(String item, String brand, String model) throws ApiException;
-     String readPreference(String item, String lastName) throws ApiException;
-     String buildUrl(String orderId, String params, String groupAlias)
+     String submitComment(String userId, String orderId, String comment, float score) throws ApiException;
+     String submitFreeCouponOrder(String userId, String couponId) throws ApiException;
+     String deleteCar(String userId, String carId) throws ApiException;
+     String selectDefaultCar(String userId, String carId) throws ApiException;
+     String changePassword(String userId, String oldPassword, String newPassword) throws ApiException;
+     String buyAtStore(String userId, String couponId) throws ApiException;
+     String applyRefund(String userId, String orderId, String reasons)
              throws ApiException;
 
-    String lookupPhone(String brand, String phone)
+    String cancelOrder(String userId, String orderId)
             throws ApiException;
 
-     String encodeShop(CarInfo info) throws ApiException;
+     String addCar(CarInfo car) throws ApiException;
 
-     String encodeItem(Vehicle vehicle) throws ApiException;
-     Vehicle getItem(String firstName, String lastName) throws ApiException;
+     String register(Vehicle user) throws ApiException;
+     Vehicle login(String username, String password) throws ApiException;
 
-     Vehicle getItemById(String id) throws ApiException;
+     Vehicle getUserInfo(String userId) throws ApiException;
 
-     UserInfo getProfile(String id) throws ApiException;
+     UserInfo getVersionInfo(String clientId) throws ApiException;
 
-     String saveItem(String id, Vehicle vehicle) throws ApiException;
+     String updateUserInfo(String userId, Vehicle user) throws ApiException;
 
-     List listHistory(String userId) throws ApiException;
+     List listAreas(String cityId) throws ApiException;
 
-     String readCache(String userId) throws ApiException;
+     String getRedBagCount(String userId) throws ApiException;
 
-     List listShops(String accountId) throws ApiException;
+     List listRedBagPackages(String userId) throws ApiException;
 
-     String formatCode(String accountId, String startTime, int limit)
+     String submitCouponOrder(String userId, String couponId, int redBagCount)
              throws ApiException;
 
      /**
       * DefaultRepository names these category, minAmount, maxAmount and startTime. All four
       * strings are passed on in this order.
       */
-     HashMap loadFilters(String account, String accountType, String startTime, String limit)
+     HashMap resetPassword(String username, String mobile, String password, String confirmPassword)
              throws ApiException;
 
-     Location getReview(String account, String accountType)
+     Location checkCity(String provinceName, String cityName)
              throws ApiException;
 
-     HashMap loadDetails(String account, String accountType)
+     HashMap addFeedback(String content, String mobile)
              throws ApiException;
 
-     List listNotices(String userId) throws ApiException;
+     List listCars(String userId) throws ApiException;
 
      /**
       * Arguments are positional. DefaultRepository treats them as shopId, orderId and userId.
       */
-     OrderDetail getBooking(String userId, String lastName, String orderId) throws ApiException;
+     OrderDetail getDiscountCouponDetail(String couponId, String userId, String partakeId) throws ApiException;
 
-     CarInfo getShop(String account, String accountType)
+     CarInfo getCarInfo(String userId, String carId)
              throws ApiException;
 
      /**
-      * Takes the same parameters as searchNearby, but DefaultRepository sends it to
+      * Takes the same parameters as listDiscountCoupons, but DefaultRepository sends it to
       * getNearbyStorePage instead of getNearbyStores.
       */
-     List searchNearbySorted(String category, double minAmount, double maxAmount,
-             String startTime, String endTime, String startTime2,
-             int startTime3) throws ApiException;
+     List listFreeCoupons(String userId, double longitude, double latitude,
+             String distance, String sortType, String areaName,
+             int page) throws ApiException;
 
-     List searchNearby(String category, double minAmount, double maxAmount,
-             String startTime, String endTime, String startTime2, int limit)
+     List listDiscountCoupons(String userId, double longitude, double latitude,
+             String distance, String sortType, String areaName, int page)
              throws ApiException;
 
-     Shop getSurcharge(String orderId, String shopId)
+     Shop getRefundedDetail(String userId, String orderId)
              throws ApiException;
 
-     Shop getPrice(String orderId, String shopId)
+     Shop getCommentInfo(String userId, String orderId)
              throws ApiException;
 
-     List listAll() throws ApiException;
+     List listCities() throws ApiException;
 
      /**
-      * Has the same shape as getBooking, but DefaultRepository routes it to getOrderResult.
+      * Has the same shape as getDiscountCouponDetail, but DefaultRepository routes it to getOrderResult.
       */
-     OrderDetail findBooking(String userId, String lastName, String orderId) throws ApiException;
+     OrderDetail getFreeCouponDetail(String couponId, String userId, String partakeId) throws ApiException;
 
-     List listBySort(String orderId, String shopId, int startTime)
+     List listUnconsumedOrders(String userId, String type, int page)
              throws ApiException;
 
-     Shop getDiscount(String orderId, String shopId)
+     Shop getRefundingDetail(String userId, String orderId)
              throws ApiException;
 
-     Shop getPriceOption(String orderId, String shopId)
+     Shop getCommentOrderDetail(String userId, String orderId)
              throws ApiException;
 
-     List listSubItems(String parentId, String itemType) throws ApiException;
+     List listMyDiscountCoupons(String userId, String page) throws ApiException;
 
-     List listPage(String userId, int limit) throws ApiException;
+     List listRedBagRecords(String userId, int page) throws ApiException;
 
      /**
       * DefaultRepository reads these as category, startTime and limit.
       */
-     List listByCategory(String userId, String itemType, int limit) throws ApiException;
+     List listConsumedOrders(String userId, String type, int page) throws ApiException;
 
-     List listRelated(String itemId, String itemType) throws ApiException;
+     List listMyFreeCoupons(String userId, String page) throws ApiException;
 
 }

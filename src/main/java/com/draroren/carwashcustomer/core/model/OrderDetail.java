@@ -18,8 +18,8 @@ public final class OrderDetail {
 	String carColor;
 	String carBrand;
 
-	String shopName;
-	String pictureUrl;
+	String longitude;
+	String latitude;
 	/**
 	 * Start and end times are plain strings. No ordering between them is checked here.
 	 */
@@ -181,24 +181,24 @@ public final class OrderDetail {
 		return this.tag;
 	}
 
-	public final void setPictureUrl(String paramString) {
-		this.pictureUrl = paramString;
+	public final void setLatitude(String paramString) {
+		this.latitude = paramString;
 	}
 
 	public final String getNote() {
 		return this.note;
 	}
 
-	public final void setShopName(String paramString) {
-		this.shopName = paramString;
+	public final void setLongitude(String paramString) {
+		this.longitude = paramString;
 	}
 
-	public final String getPictureUrl() {
-		return this.pictureUrl;
+	public final String getLatitude() {
+		return this.latitude;
 	}
 
-	public final String getShopName() {
-		return this.shopName;
+	public final String getLongitude() {
+		return this.longitude;
 	}
 
 	/**

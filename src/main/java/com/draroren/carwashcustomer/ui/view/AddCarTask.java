@@ -38,7 +38,7 @@ public final class AddCarTask extends BaseTask {
 	private String loadCarInfo() {
 		String carInfo = null;
 		try {
-			carInfo = dataService.encodeShop(fragment.car);
+			carInfo = dataService.addCar(fragment.car);
 		} catch (ApiException e) {
 			e.printStackTrace();
 			error = e;

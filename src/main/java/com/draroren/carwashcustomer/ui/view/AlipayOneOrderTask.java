@@ -22,7 +22,7 @@ final class AlipayOneOrderTask extends BaseTask {
 	private String fetchOneAlipayOrder() {
 		String orderId = null;
 		try {
-			orderId = dataService.readLabel(fragment.userId, fragment.couponId);
+			orderId = dataService.submitFreeCouponOrder(fragment.userId, fragment.couponId);
 		} catch (ApiException e) {
 			e.printStackTrace();
 			error = e;

@@ -22,7 +22,7 @@ final class AlipayOrderTask extends BaseTask {
 	private String fetchAlipayOrder() {
 		String orderId = null;
 		try {
-			orderId = dataService.formatCode(fragment.userId, fragment.couponId, fragment.redBagUsed);
+			orderId = dataService.submitCouponOrder(fragment.userId, fragment.couponId, fragment.redBagUsed);
 		} catch (ApiException e) {
 			e.printStackTrace();
 			error = e;

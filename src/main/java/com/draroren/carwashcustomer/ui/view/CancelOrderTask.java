@@ -26,7 +26,7 @@ final class CancelOrderTask extends BaseTask
   {
     try
     {
-      String result = this.dataService.lookupPhone(this.fragment.userId, this.fragment.orderId);
+      String result = this.dataService.cancelOrder(this.fragment.userId, this.fragment.orderId);
       return result;
     }
     catch (ApiException e)

@@ -19,7 +19,7 @@ public final class CarListTask extends BaseTask {
 	private List loadCarList() {
 		List result = null;
 		try {
-			result = dataService.listNotices(fragment.userId);
+			result = dataService.listCars(fragment.userId);
 		} catch (ApiException e) {
 			e.printStackTrace();
 			error = e;

@@ -20,7 +20,7 @@ public final class ChangePwdTask extends BaseTask {
 	private String changePassword() {
 		String result = null;
 		try {
-			result = dataService.lookupValue(fragment.userId,
+			result = dataService.changePassword(fragment.userId,
 					StringUtils.encrypt(fragment.oldPwdEdit.getText().toString()
 							.trim()), StringUtils.encrypt(fragment.newPwdEdit
 							.getText().toString().trim()));

@@ -51,7 +51,7 @@ final class CityListTask extends BaseTask {
     private List<Location> loadCities() {
         List<Location> cities = null;
         try {
-            cities = dataService.listAll();
+            cities = dataService.listCities();
         } catch (ApiException e) {
             e.printStackTrace();
             error = e;

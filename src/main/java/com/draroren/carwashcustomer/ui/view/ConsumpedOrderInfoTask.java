@@ -33,7 +33,7 @@ final class ConsumpedOrderInfoTask extends BaseTask {
     private Shop loadOrderInfo() {
         Shop shop = null;
         try {
-            shop = dataService.getPriceOption(fragment.userId, fragment.orderId);
+            shop = dataService.getCommentOrderDetail(fragment.userId, fragment.orderId);
         } catch (ApiException e) {
             e.printStackTrace();
             error = e;

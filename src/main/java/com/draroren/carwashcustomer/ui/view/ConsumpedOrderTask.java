@@ -53,7 +53,7 @@ final class ConsumpedOrderTask extends BaseTask {
     private List loadOrders() {
         List orders = null;
         try {
-            orders = dataService.listByCategory(fragment.userId, fragment.statusType, fragment.pageNo);
+            orders = dataService.listConsumedOrders(fragment.userId, fragment.statusType, fragment.pageNo);
         } catch (ApiException e) {
             e.printStackTrace();
             error = e;

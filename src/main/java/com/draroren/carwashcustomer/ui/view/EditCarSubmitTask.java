@@ -24,7 +24,7 @@ public final class EditCarSubmitTask extends BaseTask
   {
     try
     {
-      String result = this.dataService.readSetting(this.fragment.userId, this.fragment.carId);
+      String result = this.dataService.deleteCar(this.fragment.userId, this.fragment.carId);
       return result;
     }
     catch (ApiException e)

@@ -24,7 +24,7 @@ public final class EditCarUpdateTask extends BaseTask
   {
     try
     {
-      String result = this.dataService.readValue(this.fragment.userId, this.fragment.carId);
+      String result = this.dataService.selectDefaultCar(this.fragment.userId, this.fragment.carId);
       return result;
     }
     catch (ApiException e)

@@ -23,7 +23,7 @@ final class FavorableCouponTask extends BaseTask {
 		String result = null;
 		try {
 			// params[0] must be present; calling execute with no arguments fails here.
-			result = dataService.buildUrl(fragment.userId, fragment.orderId, params[0]);			
+			result = dataService.applyRefund(fragment.userId, fragment.orderId, params[0]);			
 		} catch (ApiException e) {
 			e.printStackTrace();
 			error = e;

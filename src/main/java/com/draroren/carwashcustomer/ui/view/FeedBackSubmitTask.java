@@ -28,7 +28,7 @@ public final class FeedBackSubmitTask extends BaseTask
     {
       try
       {
-        HashMap result = this.dataService.loadDetails(this.fragment.content, this.fragment.contact);
+        HashMap result = this.dataService.addFeedback(this.fragment.content, this.fragment.contact);
         return result;
       }
       catch (ApiException e)

@@ -28,7 +28,7 @@ final class FindBackPwdSubmitTask extends BaseTask
       // With no dataService this returns null and sets no error, so onPostExecute does nothing.
       if (this.dataService != null)
       {
-        HashMap result = this.dataService.loadFilters(this.fragment.phone, this.fragment.phoneNumber, this.fragment.password, this.fragment.confirmPassword);
+        HashMap result = this.dataService.resetPassword(this.fragment.phone, this.fragment.phoneNumber, this.fragment.password, this.fragment.confirmPassword);
         return result;
       }
     }

@@ -23,7 +23,7 @@ final class FreeCouponInfoTask extends BaseTask {
 			// Without dataService the result stays null, so neither a toast nor any details
 			// appear.
 			if(dataService != null) {
-				freeCouponInfo = dataService.findBooking(fragment.couponId, fragment.userId, fragment.partakeId);
+				freeCouponInfo = dataService.getFreeCouponDetail(fragment.couponId, fragment.userId, fragment.partakeId);
 			}	
 			
 		} catch (ApiException e) {

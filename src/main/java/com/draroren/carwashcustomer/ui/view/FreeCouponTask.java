@@ -23,7 +23,7 @@ final class FreeCouponTask extends BaseTask {
 		String result = null;
 		try {
 			// params[0] must be supplied by execute, or this call fails.
-			result = dataService.buildUrl(fragment.userId, fragment.orderId, params[0]);			
+			result = dataService.applyRefund(fragment.userId, fragment.orderId, params[0]);			
 		} catch (ApiException e) {
 			e.printStackTrace();
 			error = e;

@@ -33,7 +33,7 @@ final class LoadBalanceTask extends BaseTask {
     private String loadBalance() {
         String balance = null;
         try {
-            balance = dataService.readCache(fragment.userId);
+            balance = dataService.getRedBagCount(fragment.userId);
         } catch (ApiException e) {
             e.printStackTrace();
             error = e;

@@ -25,7 +25,7 @@ public final class LoadCarInfoTask extends BaseTask
   {
     try
     {
-      CarInfo carInfo = this.dataService.getShop(this.fragment.userId, this.fragment.carId);
+      CarInfo carInfo = this.dataService.getCarInfo(this.fragment.userId, this.fragment.carId);
       return carInfo;
     }
     catch (ApiException e)

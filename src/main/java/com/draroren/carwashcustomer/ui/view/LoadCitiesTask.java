@@ -41,7 +41,7 @@ final class LoadCitiesTask extends BaseTask {
     private List loadCities(String... params) {
         List cities = null;
         try {
-            cities = dataService.listHistory(params[0]);
+            cities = dataService.listAreas(params[0]);
         } catch (ApiException e) {
             e.printStackTrace();
             error = e;

@@ -25,7 +25,7 @@ final class LoadCouponDetailTask extends BaseTask
       // With no dataService this returns null and sets no error, so nothing is shown.
       if (this.dataService != null)
       {
-        OrderDetail orderDetail = this.dataService.getBooking(this.fragment.couponId, this.fragment.userId, this.fragment.partakeId);
+        OrderDetail orderDetail = this.dataService.getDiscountCouponDetail(this.fragment.couponId, this.fragment.userId, this.fragment.partakeId);
         return orderDetail;
       }
     }

@@ -25,7 +25,7 @@ final class LoadEvaluateOrderTask extends BaseTask
   {
     try
     {
-      Shop shop = this.dataService.getPrice(this.fragment.userId, this.fragment.orderId);
+      Shop shop = this.dataService.getCommentInfo(this.fragment.userId, this.fragment.orderId);
       return shop;
     }
     catch (ApiException e)

@@ -22,7 +22,7 @@ final class LoadMainDataTask extends BaseTask
     try
     {
       // Needs at least two strings in params. Fewer throws ArrayIndexOutOfBoundsException.
-      Location location = this.dataService.getReview(params[0], params[1]);
+      Location location = this.dataService.checkCity(params[0], params[1]);
       return location;
     }
     catch (ApiException e)

@@ -36,7 +36,7 @@ final class LoadRedEnvelopesTask extends BaseTask {
     private List loadRedEnvelopes() {
         List redEnvelopeList = null;
         try {
-            redEnvelopeList = dataService.listShops(fragment.userId);
+            redEnvelopeList = dataService.listRedBagPackages(fragment.userId);
         } catch (ApiException e) {
             e.printStackTrace();
             error = e;

@@ -38,7 +38,7 @@ final class LoadUpdateInfoTask extends BaseTask {
             if (dataService != null) {
                 // The request uses the current user's phone. Without a data service, null is
                 // returned.
-                updateInfo = dataService.getProfile(fragment.getUserInfo().getPhone());
+                updateInfo = dataService.getVersionInfo(fragment.getUserInfo().getPhone());
             }
         } catch (ApiException e) {
             e.printStackTrace();

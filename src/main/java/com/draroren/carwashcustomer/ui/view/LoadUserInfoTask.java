@@ -38,7 +38,7 @@ final class LoadUserInfoTask extends BaseTask {
             // With no data service, or after an error, null is returned and the views stay as they
             // were.
             if (dataService != null) {
-                return dataService.getItemById(fragment.userId);
+                return dataService.getUserInfo(fragment.userId);
             }
         } catch (ApiException e) {
             e.printStackTrace();

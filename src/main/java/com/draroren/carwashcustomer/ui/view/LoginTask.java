@@ -26,7 +26,7 @@ final class LoginTask extends BaseTask
       // With no dataService this returns null and sets no error, so nothing happens afterwards.
       if (this.dataService != null)
       {
-        Vehicle vehicle = this.dataService.getItem(this.fragment.username, this.fragment.password);
+        Vehicle vehicle = this.dataService.login(this.fragment.username, this.fragment.password);
         return vehicle;
       }
     }

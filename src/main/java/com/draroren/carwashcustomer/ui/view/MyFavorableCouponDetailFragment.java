@@ -140,9 +140,9 @@ public class MyFavorableCouponDetailFragment extends BaseFragment {
                 break;
             case R.id.product_detail_platform_phone_text:
                 // Does nothing until the detail has loaded with both coordinates, which are parsed
-                // from getPictureUrl() and getShopName().
-                if (coupon != null && !StringUtils.isEmpty(coupon.getPictureUrl()) && !StringUtils.isEmpty(coupon.getShopName())) {
-                    openMapView(coupon.getStartTime(), Double.parseDouble(coupon.getPictureUrl()), Double.parseDouble(coupon.getShopName()));
+                // from getLatitude() and getLongitude().
+                if (coupon != null && !StringUtils.isEmpty(coupon.getLatitude()) && !StringUtils.isEmpty(coupon.getLongitude())) {
+                    openMapView(coupon.getStartTime(), Double.parseDouble(coupon.getLatitude()), Double.parseDouble(coupon.getLongitude()));
                 }
                 break;
             default:

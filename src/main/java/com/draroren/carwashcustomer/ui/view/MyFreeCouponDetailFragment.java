@@ -119,8 +119,8 @@ public class MyFreeCouponDetailFragment extends BaseFragment {
                 startActivityForResult(refundIntent, 2015);
                 break;
             case R.id.product_detail_platform_phone_text:
-                if (coupon != null && !StringUtils.isEmpty(coupon.getPictureUrl()) && !StringUtils.isEmpty(coupon.getShopName())) {
-                    openMapView(coupon.getStartTime(), Double.parseDouble(coupon.getPictureUrl()), Double.parseDouble(coupon.getShopName()));
+                if (coupon != null && !StringUtils.isEmpty(coupon.getLatitude()) && !StringUtils.isEmpty(coupon.getLongitude())) {
+                    openMapView(coupon.getStartTime(), Double.parseDouble(coupon.getLatitude()), Double.parseDouble(coupon.getLongitude()));
                 }
                 break;
             default:

@@ -23,7 +23,7 @@ final class NonConsumptionOrderTask extends BaseTask {
 	private List fetchOrders() {
 		List orders = null;
 		try {
-			orders = dataService.listBySort(fragment.userId, fragment.orderType, fragment.page);
+			orders = dataService.listUnconsumedOrders(fragment.userId, fragment.orderType, fragment.page);
 		} catch (ApiException e) {
 			e.printStackTrace();
 			error = e;

@@ -21,7 +21,7 @@ final class PayCheckTask extends BaseTask {
 	private String fetchPayCheck() {
 		String result = null;
 		try {
-			result = dataService.readPreference(fragment.userId, fragment.couponId);
+			result = dataService.buyAtStore(fragment.userId, fragment.couponId);
 		} catch (ApiException e) {
 			e.printStackTrace();
 			error = e;

@@ -21,7 +21,7 @@ final class RedBagRecordTask extends BaseTask {
 	private List fetchRedBags() {
 		List recordList = null;
 		try {
-			recordList = dataService.listPage(fragment.userId, fragment.page);
+			recordList = dataService.listRedBagRecords(fragment.userId, fragment.page);
 		} catch (ApiException e) {
 			e.printStackTrace();
 			error = e;

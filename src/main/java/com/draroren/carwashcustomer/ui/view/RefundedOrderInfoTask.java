@@ -21,7 +21,7 @@ final class RefundedOrderInfoTask extends BaseTask {
 	private Shop fetchRefundedOrder() {
 		Shop res = null;
 		try {
-			res = dataService.getSurcharge(fragment.userId, fragment.orderId);
+			res = dataService.getRefundedDetail(fragment.userId, fragment.orderId);
 		} catch (ApiException e) {
 			e.printStackTrace();
 			error = e; 

@@ -21,7 +21,7 @@ final class RefundingOrderInfoTask extends BaseTask {
 	private Shop fetchRefundingOrder() {
 		Shop res = null;
 		try {
-			res = dataService.getDiscount(fragment.userId, fragment.orderId);
+			res = dataService.getRefundingDetail(fragment.userId, fragment.orderId);
 		} catch (ApiException e) {
 			e.printStackTrace();
 			error = e; 

@@ -24,7 +24,7 @@ final class RegisterSubmitTask extends BaseTask {
 		try {
 			// Without dataService nothing is sent, and the task ends with no message.
 			if (dataService != null) {
-				registerResult = dataService.encodeItem(
+				registerResult = dataService.register(
 						fragment.registerInfo);
 			}
 

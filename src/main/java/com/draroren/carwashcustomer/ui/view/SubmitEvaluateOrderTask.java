@@ -26,7 +26,7 @@ final class SubmitEvaluateOrderTask extends BaseTask
   {
     try
     {
-      String result = this.dataService.computeRating(this.fragment.userId, this.fragment.orderId, this.fragment.comment, this.fragment.score);
+      String result = this.dataService.submitComment(this.fragment.userId, this.fragment.orderId, this.fragment.comment, this.fragment.score);
       return result;
     }
     catch (ApiException e)

@@ -39,7 +39,7 @@ final class UploadPhotoTask extends BaseTask {
             // With no data service nothing is sent and null is returned, which leads to the
             // failure toast.
             if (dataService != null) {
-                return dataService.saveItem(fragment.userId, fragment.userInfo);
+                return dataService.updateUserInfo(fragment.userId, fragment.userInfo);
             }
         } catch (ApiException e) {
             e.printStackTrace();

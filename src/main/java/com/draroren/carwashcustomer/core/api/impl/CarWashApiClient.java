@@ -360,9 +360,8 @@ public final class CarWashApiClient extends BaseApi implements DataApi {
 			checkStatus(json);
 			JSONObject jsonItem = json.getJSONObject("data");
 			OrderDetail item = new OrderDetail();
-			// Setter names do not match the fields here. For example, latitude goes to pictureUrl,
-			// longitude to shopName, pay_way to amount, payway_type to couponCode and
-			// coupon_end_time to payMethod.
+			// Setter names do not match the fields here. For example, pay_way goes to amount,
+			// payway_type to couponCode and coupon_end_time to payMethod.
 			item.setCarType(jsonItem.getString("coupon_code_url"));// 券码地址
 			item.setName(jsonItem.getString("store_name"));// 店铺名称
 			item.setPhone(jsonItem.getString("store_summary"));// 店铺简介
@@ -376,8 +375,8 @@ public final class CarWashApiClient extends BaseApi implements DataApi {
 			item.setPayMethod(jsonItem.getString("coupon_end_time"));// 结束时间
 			item.setAmount(jsonItem.getString("pay_way"));// 支付方式
 			item.setTag(jsonItem.getString("order_id"));// 订单号
-			item.setPictureUrl(jsonItem.getString("latitude"));// 纬度
-			item.setShopName(jsonItem.getString("longitude"));// 经度
+			item.setLatitude(jsonItem.getString("latitude"));// 纬度
+			item.setLongitude(jsonItem.getString("longitude"));// 经度
 
 			return item;
 
@@ -498,8 +497,8 @@ public final class CarWashApiClient extends BaseApi implements DataApi {
 			// discount_price is written to both remark and title, so either getter returns the
 			// price.
 			item.setTitle(jsonItem.getString("discount_price"));// 价格
-			item.setPictureUrl(jsonItem.getString("latitude"));// 纬度
-			item.setShopName(jsonItem.getString("longitude"));// 经度
+			item.setLatitude(jsonItem.getString("latitude"));// 纬度
+			item.setLongitude(jsonItem.getString("longitude"));// 经度
 			return item;
 
 		} catch (JSONException e) {

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Each call posts a JSON body of parameters to one endpoint, checks the transport result and then
  * the status in the parsed body, and only then reads fields. Parse and network failures surface as
- * ApiException, except in getAccountRecords.
+ * ApiException.
  */
 public final class RedBagApi extends BaseApi implements AccountApi {
 

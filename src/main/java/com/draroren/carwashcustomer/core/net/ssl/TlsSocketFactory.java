@@ -22,7 +22,7 @@ import org.apache.http.params.HttpParams;
 public class TlsSocketFactory implements LayeredSocketFactory, SocketFactory {
     private SSLContext sslContext = null;
 
-    private static SSLContext createTrustAllContext() throws IOException {
+    private static SSLContext createDefaultContext() throws IOException {
         try {
             SSLContext context = SSLContext.getInstance("TLS");
             // Null arguments make the context use the platform's default key managers, trust
@@ -36,7 +36,7 @@ public class TlsSocketFactory implements LayeredSocketFactory, SocketFactory {
 
     private SSLContext getSslContext() throws IOException {
         if (sslContext == null) {
-            sslContext = createTrustAllContext();
+            sslContext = createDefaultContext();
         }
         return sslContext;
     }

@@ -23,8 +23,8 @@ final class PageLoadClient extends WebViewClient {
 	final WebFragment fragment;
 	LoadingDialog loadingDialog;
 
-	PageLoadClient(WebFragment a) {
-		fragment = a;
+	PageLoadClient(WebFragment fragment) {
+		this.fragment = fragment;
 		loadingDialog = new LoadingDialog(fragment.getActivity(),
 				fragment.getString(R.string.loading));
 	}

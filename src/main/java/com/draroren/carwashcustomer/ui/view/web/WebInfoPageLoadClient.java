@@ -23,8 +23,8 @@ final class WebInfoPageLoadClient extends WebViewClient {
 	final WebInfoFragment fragment;
 	LoadingDialog loadingDialog;
 
-	WebInfoPageLoadClient(WebInfoFragment a) {
-		fragment = a;
+	WebInfoPageLoadClient(WebInfoFragment fragment) {
+		this.fragment = fragment;
 		loadingDialog = new LoadingDialog(fragment.getActivity(),
 				fragment.getString(R.string.loading));
 	}
