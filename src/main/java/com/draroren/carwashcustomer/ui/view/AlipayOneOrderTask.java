@@ -7,7 +7,7 @@ import com.draroren.carwashcustomer.utils.StringUtils;
 
 /**
  * Creates a single Alipay order for the coupon without red bags. A non-empty id is stored in
- * partnerId and then passed on to payByAlipay with the AlipayOne buy path.
+ * outTradeNo and then passed on to payByAlipay with the AlipayOne buy path.
  */
 final class AlipayOneOrderTask extends BaseTask {
 	
@@ -46,7 +46,7 @@ final class AlipayOneOrderTask extends BaseTask {
 			fragment.showToast(error.getMessage());	
 		} else {
 			if(!StringUtils.isEmpty(orderId)) {
-				fragment.partnerId = orderId;					
+				fragment.outTradeNo = orderId;					
 				fragment.payByAlipay("http://server.example/4sappv3/Jcarwash/AlipayOne/buy");
 			}
 		}

@@ -43,10 +43,10 @@ final class AlipayOrderTask extends BaseTask {
 		if(error != null) {
 			fragment.showToast(error.getMessage());	
 		} else {
-			// A non-empty id becomes partnerId before payByAlipay is called with the Alipay buy
+			// A non-empty id becomes outTradeNo before payByAlipay is called with the Alipay buy
 			// path. An empty id does nothing.
 			if(!StringUtils.isEmpty(orderId)) {
-				fragment.partnerId = orderId;					
+				fragment.outTradeNo = orderId;					
 				fragment.payByAlipay("http://server.example/4sappv3/Jcarwash/Alipay/buy");
 			}
 		}

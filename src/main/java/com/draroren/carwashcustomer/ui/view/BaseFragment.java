@@ -70,7 +70,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener,
 
 	protected DisplayImageOptions circleOptions;
 
-	protected DisplayImageOptions avatarOptions;
+	protected DisplayImageOptions carImageOptions;
 
 	public TextView backButton;
 	public TextView rightButton;
@@ -130,11 +130,11 @@ public class BaseFragment extends Fragment implements View.OnClickListener,
 				builder.setPositiveButton(fragment.getString(2131230882),
 						new UpdateDialogListener(fragment, updateInfo));
 				// For a forced update the dialog cannot be dismissed, and the negative button
-				// exits through LogoutDialogListener instead of just cancelling.
+				// exits through ExitAppListener instead of just cancelling.
 				if ("1".equals(updateInfo.getAvatar())) {
 					builder.setCancelable(false);
 					builder.setNegativeButton(fragment.getString(2131230880),
-							new LogoutDialogListener(fragment));
+							new ExitAppListener(fragment));
 				} else {
 					builder.setCancelable(true);
 					builder.setNegativeButton(fragment.getString(2131230883),
@@ -279,8 +279,8 @@ public class BaseFragment extends Fragment implements View.OnClickListener,
 		rightButton.setText(title);
 	}
 
-	public final void loadAvatar(String url, ImageView imageView) {
-		imageLoader.displayImage(url, imageView, avatarOptions,
+	public final void loadCarImage(String url, ImageView imageView) {
+		imageLoader.displayImage(url, imageView, carImageOptions,
 				new FragmentAdapter2(this), new FragmentListener3(this));
 	}
 
@@ -322,7 +322,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener,
 	}
 
 	protected final void fetchData(String key) {
-		new LoadCitiesTask(this, getActivity(), "").execute(key);
+		new LoadAreasTask(this, getActivity(), "").execute(key);
 	}
 
 	public final void hideBottomBar() {
@@ -466,7 +466,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener,
 				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
-		avatarOptions = new DisplayImageOptions.Builder()
+		carImageOptions = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.greenback)
 				.showImageForEmptyUri(R.drawable.greenback)
 				.showImageOnFail(R.drawable.greenback).cacheInMemory(true)

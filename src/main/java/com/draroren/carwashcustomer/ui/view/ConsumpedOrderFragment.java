@@ -125,7 +125,7 @@ implements AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener, 
 	}
 	
 	@Override
-	public final void getAppVersionName() {
+	public final void onRefresh() {
 		// Pull-to-refresh restarts from page 1 without a progress dialog.
 		pageNo = 1;
 		isRefreshing = true;

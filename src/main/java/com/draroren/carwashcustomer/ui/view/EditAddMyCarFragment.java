@@ -195,17 +195,17 @@ public class EditAddMyCarFragment extends BaseFragment{
 			// An update is sent only when the default switch is on. Otherwise the screen just
 			// closes with nothing saved.
 			if(defaultSwitch.isChecked()){
-				EditCarUpdateTask editCarUpdateTask = new EditCarUpdateTask(this, getActivity(), getString(R.string.wait));
-				editCarUpdateTask.execute();
+				SelectDefaultCarTask selectDefaultCarTask = new SelectDefaultCarTask(this, getActivity(), getString(R.string.wait));
+				selectDefaultCarTask.execute();
 			}
 			else{
 				getActivity().finish();
 			}
 			break;
 		case R.id.car_delete_btn:
-			// The delete button starts EditCarSubmitTask.
-			EditCarSubmitTask editCarSubmitTask = new EditCarSubmitTask(this, getActivity(), getString(R.string.wait));
-			editCarSubmitTask.execute();
+			// The delete button starts DeleteCarTask.
+			DeleteCarTask deleteCarTask = new DeleteCarTask(this, getActivity(), getString(R.string.wait));
+			deleteCarTask.execute();
 			break;
 		default:
 			break;

@@ -65,7 +65,7 @@ public class FreeWashListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final void getAppVersionName() {
+	public final void onRefresh() {
 
 		// Refresh path: go back to page 1 without a dialog.
 		page = 1;

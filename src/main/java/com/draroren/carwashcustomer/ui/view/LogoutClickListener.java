@@ -15,10 +15,9 @@ final class LogoutClickListener
   @Override
   public final void onClick(DialogInterface dialog, int which)
   {
-    // The saved user info is cleared first, then userId is re-read from getUserInfo. The
-    // getAppVersionName result is discarded.
+    // The saved user info is cleared first, then userId is re-read from getUserInfo.
     this.fragment.getActivity().getSharedPreferences("user_info", 0).edit().clear().commit();
     this.fragment.userId = this.fragment.getUserInfo().getSn();
-    this.fragment.getAppVersionName();
+    this.fragment.showUserInfo();
   }
 }

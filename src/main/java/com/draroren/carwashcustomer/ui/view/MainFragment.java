@@ -95,7 +95,7 @@ public class MainFragment extends BaseFragment {
 			// does nothing.
 			if (!cityName.equals(result.getAddressDetail().city)) {
 
-				LoadMainDataTask loadTask = new LoadMainDataTask(this,
+				CheckCityTask loadTask = new CheckCityTask(this,
 						getActivity(), "");
 
 				// Task parameters are ordered province, then city.
@@ -353,7 +353,7 @@ public class MainFragment extends BaseFragment {
 			
 		}
 
-		loadAvatar(getUserInfo().getOwnerPhone(), carImage);
+		loadCarImage(getUserInfo().getOwnerPhone(), carImage);
 		
 		loadCircleImage(getUserInfo().getYear(), avatarImage);
 

@@ -35,7 +35,7 @@ public class MineFragment extends BaseFragment {
      * Shows the current user's avatar, name and phone and switches between
      * the logged-in and logged-out views.
      */
-    final void getAppVersionName() {
+    final void showUserInfo() {
 
         loadCircleImage(getUserInfo().getAvatarUrl(), avatarImage);
 
@@ -118,7 +118,7 @@ public class MineFragment extends BaseFragment {
 
         // Fills the profile once the views exist. onResume fills it again whenever the tab comes
         // back.
-        getAppVersionName();
+        showUserInfo();
 
     }
 
@@ -221,13 +221,13 @@ public class MineFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        getAppVersionName();
+        showUserInfo();
         if (StringUtils.isEmpty(userId)) {
             logoutText.setVisibility(View.GONE);
             phoneText.setVisibility(View.GONE);
             loginHintText.setVisibility(View.VISIBLE);
         } else {
-            getAppVersionName();
+            showUserInfo();
             logoutText.setVisibility(View.VISIBLE);
             phoneText.setVisibility(View.VISIBLE);
             loginHintText.setVisibility(View.GONE);

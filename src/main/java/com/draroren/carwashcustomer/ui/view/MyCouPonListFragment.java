@@ -57,7 +57,7 @@ public class MyCouPonListFragment extends BaseFragment implements AdapterView.On
     }
 
     @Override
-    public final void getAppVersionName() {
+    public final void onRefresh() {
         // Refresh starts again from the first page.
         page = 1;
         loadCoupons(false, true);

@@ -108,7 +108,7 @@ public class MyFavorableCouponDetailFragment extends BaseFragment {
         if (requestCode == 2015) {
             if (resultCode == 110) {
                 String reasons = data.getStringExtra("reasons");
-                FavorableCouponTask refundTask = new FavorableCouponTask(this, getActivity(), "正在执行退款申请，请稍后...");
+                FavorableCouponRefundTask refundTask = new FavorableCouponRefundTask(this, getActivity(), "正在执行退款申请，请稍后...");
                 refundTask.execute(reasons);
             }
         }

@@ -99,7 +99,7 @@ public class MyFreeCouponDetailFragment extends BaseFragment {
         if (requestCode == 2015) {
             if (resultCode == 110) {
                 String reasons = data.getStringExtra("reasons");
-                FreeCouponTask refundTask = new FreeCouponTask(this, getActivity(), "正在执行退款申请，请稍后...");
+                FreeCouponRefundTask refundTask = new FreeCouponRefundTask(this, getActivity(), "正在执行退款申请，请稍后...");
                 refundTask.execute(reasons);
             }
         }

@@ -90,7 +90,7 @@ public class NonConsumptionOrderFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void getAppVersionName() {
+	public void onRefresh() {
 		page = 1;
 		refreshing = true;
 		loadOrders(false);

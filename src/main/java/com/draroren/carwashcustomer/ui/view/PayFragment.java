@@ -31,7 +31,7 @@ public class PayFragment extends BaseFragment {
 	 * "free" is the 1-yuan wash coupon, which takes no red bags. Anything else, or none, is a
 	 * discount coupon.
 	 */
-	String flag;
+	String couponType;
 	double couponPrice;
 	double redPrice;
 	int redBagNum;
@@ -40,7 +40,7 @@ public class PayFragment extends BaseFragment {
 	/**
 	 * The order number the server gives back, sent to Alipay as out_trade_no.
 	 */
-	String partnerId;
+	String outTradeNo;
 
 	TextView payAmountText;
 	private EditText numberEdit;
@@ -59,7 +59,7 @@ public class PayFragment extends BaseFragment {
 	}
 
 	private boolean isFree() {
-		return "free".equals(flag);
+		return "free".equals(couponType);
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public class PayFragment extends BaseFragment {
 		Intent intent = getActivity().getIntent();
 		couponId = intent.getStringExtra("coupon_id");
 		title = intent.getStringExtra("title");
-		flag = intent.getStringExtra("flag");
+		couponType = intent.getStringExtra("flag");
 		couponPrice = intent.getDoubleExtra("coupon_price", 0);
 		redPrice = intent.getDoubleExtra("red_price", 0);
 		redBagNum = intent.getIntExtra("red_bag_num", 0);
@@ -134,12 +134,12 @@ public class PayFragment extends BaseFragment {
 	}
 
 	/**
-	 * Signs the order for partnerId and hands it to Alipay off the main thread. Alipay reports the
+	 * Signs the order for outTradeNo and hands it to Alipay off the main thread. Alipay reports the
 	 * payment to notifyUrl; the result shown here comes back through payResultHandler.
 	 */
 	void payByAlipay(String notifyUrl) {
 		String orderInfo = "partner=\"PARTNER_ID\"";
-		orderInfo += "&out_trade_no=\"" + partnerId + "\"";
+		orderInfo += "&out_trade_no=\"" + outTradeNo + "\"";
 		orderInfo += "&subject=\"" + title + "\"";
 		orderInfo += "&body=\"" + title + "\"";
 		orderInfo += "&total_fee=\"" + payAmount + "\"";

@@ -38,7 +38,7 @@ public class RedBagRecordFragment extends BaseFragment implements AdapterView.On
 	}
 
 	@Override
-	public final void getAppVersionName() {
+	public final void onRefresh() {
 		// Clears the rows and goes back to page 1 so the reload does not append to old data. No
 		// progress dialog is shown.
 		adapter.clear();

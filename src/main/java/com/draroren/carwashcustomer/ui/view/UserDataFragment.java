@@ -324,7 +324,7 @@ public class UserDataFragment extends BaseFragment {
 			}
 			if (ready) {
 				// 上传所有信息保存到服务器上
-				new UploadPhotoTask(this, getActivity(), getString(R.string.loading)).execute();
+				new UpdateUserInfoTask(this, getActivity(), getString(R.string.loading)).execute();
 			}
 			break;
 

@@ -35,7 +35,7 @@ public class UserRedenvelopeFragment extends BaseFragment {
     /** 帮助中心 */
     private RelativeLayout layoutHelp;
     
-	final void getAppVersionName() {
+	final void loadBalance() {
     	if(StringUtils.isEmpty(userId)){
     		emptyText.setText("");
             emptyText.setVisibility(View.VISIBLE);
@@ -58,7 +58,7 @@ public class UserRedenvelopeFragment extends BaseFragment {
 
 	// 支付成功后重新加载余额
 	void onPaySuccess() {
-		getAppVersionName();
+		loadBalance();
 	}
 
     /*
@@ -132,7 +132,7 @@ public class UserRedenvelopeFragment extends BaseFragment {
 		layoutHelp.setOnClickListener(this);
 		
 
-		getAppVersionName();
+		loadBalance();
 		
 	}
 	

@@ -172,7 +172,7 @@ public class WashCouponsListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void getAppVersionName() {
+	public void onRefresh() {
 		needRefresh = true;
 		pageNo = 1;
 		loadCoupons(false);

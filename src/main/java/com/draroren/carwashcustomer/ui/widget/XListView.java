@@ -199,7 +199,7 @@ public final class XListView extends ListView {
                         refreshing = true;
                         header.setState(2);
                         if (listener != null) {
-                            listener.getAppVersionName();
+                            listener.onRefresh();
                         }
                     }
                     resetHeaderHeight();

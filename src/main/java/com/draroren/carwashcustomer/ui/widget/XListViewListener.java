@@ -4,7 +4,7 @@ package com.draroren.carwashcustomer.ui.widget;
  * Callback interface for XListView owners; neither method takes arguments.
  */
 public interface XListViewListener {
-    public abstract void getAppVersionName();
+    public abstract void onRefresh();
 
     public abstract void onLoadMore();
 }

@@ -7,22 +7,22 @@ import com.draroren.carwashcustomer.core.api.error.ApiException;
 import com.draroren.carwashcustomer.utils.StringUtils;
 
 /**
- * Submits the coupon code given as the first execute argument for the fragment's user and order. A
- * non-empty reply is shown, and the activity then closes with result code 2015.
+ * Sends the first execute argument as the refund reasons for the fragment's user and order. A non-empty
+ * reply is shown, and the activity closes with result code 2015.
  */
-final class FavorableCouponTask extends BaseTask {
+final class FreeCouponRefundTask extends BaseTask {
 	
-	final MyFavorableCouponDetailFragment fragment;
+	final MyFreeCouponDetailFragment fragment;
 
-	public FavorableCouponTask(MyFavorableCouponDetailFragment fragment, Activity context, String message) {
+	public FreeCouponRefundTask(MyFreeCouponDetailFragment fragment, Activity context, String message) {
 		super(context, message, true, true);
 		this.fragment = fragment;
 	}
 	
-	private String fetchCoupon(String... params) {
+	private String requestRefund(String... params) {
 		String result = null;
 		try {
-			// params[0] must be present; calling execute with no arguments fails here.
+			// params[0] must be supplied by execute, or this call fails.
 			result = dataService.applyRefund(fragment.userId, fragment.orderId, params[0]);			
 		} catch (ApiException e) {
 			e.printStackTrace();
@@ -33,7 +33,7 @@ final class FavorableCouponTask extends BaseTask {
 	
 	@Override
 	protected final Object doInBackground(Object... params) {
-		return fetchCoupon((String) params[0]);
+		return requestRefund((String) params[0]);
 	}
 	
 	@Override
@@ -41,18 +41,18 @@ final class FavorableCouponTask extends BaseTask {
 		super.onPostExecute((String) result);
 		String couponCode = (String) result;
 		
-		// An error never reaches the success path. An empty reply with no error leaves the screen
-		// unchanged.
+		// An error only shows its message. An empty reply without an error does nothing.
 		if(error != null) {
 			fragment.showToast(error.getMessage());	
 		} else {
 			if(!StringUtils.isEmpty(couponCode)) {
-				fragment.showToast(couponCode);
+				fragment.showToast(couponCode);	
 				Intent intent = new Intent(fragment.getActivity(), MyCouPonListActvity.class);
 				fragment.getActivity().setResult(2015, intent);
 				fragment.getActivity().finish();				
 			}
-		}		
+		}
+		
 		
 	}
 

@@ -2,10 +2,10 @@ package com.draroren.carwashcustomer.ui.view;
 
 import android.content.DialogInterface;
 
-final class LogoutDialogListener implements DialogInterface.OnClickListener {
+final class ExitAppListener implements DialogInterface.OnClickListener {
     final BaseFragment fragment;
 
-    LogoutDialogListener(BaseFragment fragment) {
+    ExitAppListener(BaseFragment fragment) {
         this.fragment = fragment;
     }
 

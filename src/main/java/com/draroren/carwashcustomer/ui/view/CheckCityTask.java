@@ -7,17 +7,17 @@ import com.draroren.carwashcustomer.core.api.error.ApiException;
 
 import java.util.Arrays;
 
-final class LoadMainDataTask extends BaseTask
+final class CheckCityTask extends BaseTask
 {
   final MainFragment fragment;
 
-  public LoadMainDataTask(MainFragment fragment, Activity activity, String message)
+  public CheckCityTask(MainFragment fragment, Activity activity, String message)
   {
     super(activity, message, false, false);
     this.fragment = fragment;
   }
 
-  private Location loadMainData(String[] params)
+  private Location checkCity(String[] params)
   {
     try
     {
@@ -37,7 +37,7 @@ final class LoadMainDataTask extends BaseTask
   protected final Object doInBackground(Object[] params)
   {
     // execute hands its strings over in an Object[], so they are copied into a String[].
-    return loadMainData(Arrays.copyOf(params, params.length, String[].class));
+    return checkCity(Arrays.copyOf(params, params.length, String[].class));
   }
 
   @Override

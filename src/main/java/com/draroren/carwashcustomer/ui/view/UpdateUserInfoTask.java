@@ -7,10 +7,10 @@ import com.draroren.carwashcustomer.core.api.error.ApiException;
 import com.draroren.carwashcustomer.utils.StringUtils;
 
 /**
- * 上传用户头像异步任务
+ * 保存用户信息异步任务
  *
  */
-final class UploadPhotoTask extends BaseTask {
+final class UpdateUserInfoTask extends BaseTask {
 
     final UserDataFragment fragment;
     /**
@@ -19,22 +19,22 @@ final class UploadPhotoTask extends BaseTask {
      * @param activity 当前Activity
      * @param message  显示的文字
      */
-    public UploadPhotoTask(UserDataFragment fragment, Activity activity, String message) {
+    public UpdateUserInfoTask(UserDataFragment fragment, Activity activity, String message) {
         super(activity, message, true, true);
         this.fragment = fragment;
     }
 
     @Override
     protected final Object doInBackground(Object... params) {
-        return uploadPhoto();
+        return updateUserInfo();
     }
 
     /**
-     * 上传用户头像
+     * 保存用户信息
      *
      * @return 服务器端返回上传的头像
      */
-    private String uploadPhoto() {
+    private String updateUserInfo() {
         try {
             // With no data service nothing is sent and null is returned, which leads to the
             // failure toast.

@@ -8,7 +8,7 @@ import com.draroren.carwashcustomer.core.db.AreaDao;
 import java.util.Arrays;
 import java.util.List;
 
-final class LoadCitiesTask extends BaseTask {
+final class LoadAreasTask extends BaseTask {
 
     final BaseFragment fragment;
 
@@ -20,7 +20,7 @@ final class LoadCitiesTask extends BaseTask {
      * @param message
      *            显示的文字
      */
-    public LoadCitiesTask(BaseFragment fragment, Activity activity, String message) {
+    public LoadAreasTask(BaseFragment fragment, Activity activity, String message) {
         super(activity, message, false, false);
         this.fragment = fragment;
     }
@@ -28,17 +28,17 @@ final class LoadCitiesTask extends BaseTask {
     @Override
     protected final Object doInBackground(Object... params) {
         // execute hands the city id over in an Object[], so it is copied into a String[].
-        return loadCities(Arrays.copyOf(params, params.length, String[].class));
+        return loadAreas(Arrays.copyOf(params, params.length, String[].class));
     }
 
     /**
-     * 加载城市列表
+     * 加载区域列表
      * 
      * @param params
      *            数据参数
      * @return 城市列表
      */
-    private List loadCities(String... params) {
+    private List loadAreas(String... params) {
         List cities = null;
         try {
             cities = dataService.listAreas(params[0]);

@@ -5,26 +5,26 @@ import android.app.Activity;
 import com.draroren.carwashcustomer.core.api.error.ApiException;
 
 /**
- * Sends the edit-car request off the main thread and reports the server reply when it finishes.
+ * Sends the default-car choice off the main thread and closes the screen once the server replies.
  */
-public final class EditCarSubmitTask extends BaseTask
+public final class SelectDefaultCarTask extends BaseTask
 {
   final EditAddMyCarFragment fragment;
 
-  public EditCarSubmitTask(EditAddMyCarFragment fragment, Activity activity, String message)
+  public SelectDefaultCarTask(EditAddMyCarFragment fragment, Activity activity, String message)
   {
     super(activity, message, true, true);
     this.fragment = fragment;
   }
 
   /**
-   * On ApiException this returns null and leaves the exception in error for onPostExecute.
+   * On ApiException this returns null and keeps the exception in error for onPostExecute.
    */
-  private String requestEditCar()
+  private String requestSelectDefaultCar()
   {
     try
     {
-      String result = this.dataService.deleteCar(this.fragment.userId, this.fragment.carId);
+      String result = this.dataService.selectDefaultCar(this.fragment.userId, this.fragment.carId);
       return result;
     }
     catch (ApiException e)
@@ -38,7 +38,7 @@ public final class EditCarSubmitTask extends BaseTask
   @Override
   protected final Object doInBackground(Object[] params)
   {
-    return requestEditCar();
+    return requestSelectDefaultCar();
   }
 
   @Override
@@ -46,7 +46,7 @@ public final class EditCarSubmitTask extends BaseTask
   {
     String result = (String)resultObject;
     super.onPostExecute(result);
-    // An error only shows its message and keeps the screen open. A null result with no error does
+    // An error shows its message and keeps the screen open. A null reply with no error does
     // nothing.
     if (this.error != null)
     {
@@ -55,10 +55,8 @@ public final class EditCarSubmitTask extends BaseTask
     }
     if (result != null)
     {
-      // The fragment is notified before the reply is shown and the activity closes.
-      // The stored car is the default one, so only deleting that car clears it.
-      if ("1".equals(this.fragment.isSelect))
-        EditAddMyCarFragment.clearCarPreferences(this.fragment);
+      // The fragment's current car is passed on before the activity finishes.
+      EditAddMyCarFragment.saveCarPreferences(this.fragment, this.fragment.car);
       this.fragment.showToast(result);
       this.fragment.getActivity().finish();
     }

@@ -7,22 +7,22 @@ import com.draroren.carwashcustomer.core.api.error.ApiException;
 import com.draroren.carwashcustomer.utils.StringUtils;
 
 /**
- * Sends the first execute argument as a coupon code for the fragment's user and order. A non-empty
- * reply is shown, and the activity closes with result code 2015.
+ * Submits the refund reasons given as the first execute argument for the fragment's user and order. A
+ * non-empty reply is shown, and the activity then closes with result code 2015.
  */
-final class FreeCouponTask extends BaseTask {
+final class FavorableCouponRefundTask extends BaseTask {
 	
-	final MyFreeCouponDetailFragment fragment;
+	final MyFavorableCouponDetailFragment fragment;
 
-	public FreeCouponTask(MyFreeCouponDetailFragment fragment, Activity context, String message) {
+	public FavorableCouponRefundTask(MyFavorableCouponDetailFragment fragment, Activity context, String message) {
 		super(context, message, true, true);
 		this.fragment = fragment;
 	}
 	
-	private String fetchCoupon(String... params) {
+	private String requestRefund(String... params) {
 		String result = null;
 		try {
-			// params[0] must be supplied by execute, or this call fails.
+			// params[0] must be present; calling execute with no arguments fails here.
 			result = dataService.applyRefund(fragment.userId, fragment.orderId, params[0]);			
 		} catch (ApiException e) {
 			e.printStackTrace();
@@ -33,7 +33,7 @@ final class FreeCouponTask extends BaseTask {
 	
 	@Override
 	protected final Object doInBackground(Object... params) {
-		return fetchCoupon((String) params[0]);
+		return requestRefund((String) params[0]);
 	}
 	
 	@Override
@@ -41,18 +41,18 @@ final class FreeCouponTask extends BaseTask {
 		super.onPostExecute((String) result);
 		String couponCode = (String) result;
 		
-		// An error only shows its message. An empty reply without an error does nothing.
+		// An error never reaches the success path. An empty reply with no error leaves the screen
+		// unchanged.
 		if(error != null) {
 			fragment.showToast(error.getMessage());	
 		} else {
 			if(!StringUtils.isEmpty(couponCode)) {
-				fragment.showToast(couponCode);	
+				fragment.showToast(couponCode);
 				Intent intent = new Intent(fragment.getActivity(), MyCouPonListActvity.class);
 				fragment.getActivity().setResult(2015, intent);
 				fragment.getActivity().finish();				
 			}
-		}
-		
+		}		
 		
 	}
 
