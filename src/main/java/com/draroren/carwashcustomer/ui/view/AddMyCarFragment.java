@@ -18,7 +18,7 @@ import com.draroren.carwashcustomer.R;
 import com.draroren.carwashcustomer.core.db.CarInfoDao;
 import com.draroren.carwashcustomer.core.model.CarInfo;
 import com.draroren.carwashcustomer.ui.widget.SwitchView;
-import com.draroren.carwashcustomer.ui.widget.SwitchView.OnToggleLister;
+import com.draroren.carwashcustomer.ui.widget.SwitchView.OnToggleListener;
 import com.draroren.carwashcustomer.utils.LogUtil;
 import com.draroren.carwashcustomer.utils.StringUtils;
 
@@ -120,7 +120,7 @@ public class AddMyCarFragment extends BaseFragment {
 
 		defaultSwitch
 				.setBackgroundResource(R.drawable.switch_background_seleted);
-		defaultSwitch.setOnToggleListener(new OnToggleLister() {
+		defaultSwitch.setOnToggleListener(new OnToggleListener() {
 			@Override
 			public void onToggle(boolean on) {
 			}

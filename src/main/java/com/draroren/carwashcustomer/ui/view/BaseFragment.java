@@ -124,20 +124,20 @@ public class BaseFragment extends Fragment implements View.OnClickListener,
 			if (hasUpdate) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						fragment.getActivity());
-				builder.setTitle(fragment.getString(2131230881));
-				builder.setIcon(2130837816);
+				builder.setTitle(fragment.getString(R.string.update_hint));
+				builder.setIcon(R.drawable.warn_ico);
 				builder.setMessage(updateInfo.getPhone());
-				builder.setPositiveButton(fragment.getString(2131230882),
+				builder.setPositiveButton(fragment.getString(R.string.right_update),
 						new UpdateDialogListener(fragment, updateInfo));
 				// For a forced update the dialog cannot be dismissed, and the negative button
 				// exits through ExitAppListener instead of just cancelling.
 				if ("1".equals(updateInfo.getAvatar())) {
 					builder.setCancelable(false);
-					builder.setNegativeButton(fragment.getString(2131230880),
+					builder.setNegativeButton(fragment.getString(R.string.exit_app),
 							new ExitAppListener(fragment));
 				} else {
 					builder.setCancelable(true);
-					builder.setNegativeButton(fragment.getString(2131230883),
+					builder.setNegativeButton(fragment.getString(R.string.remind_me_latter),
 							new BaseDismissListener(fragment));
 				}
 				builder.create();
@@ -146,7 +146,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener,
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 			Toast.makeText(fragment.getActivity(),
-					fragment.getString(2131230884), Toast.LENGTH_LONG).show();
+					fragment.getString(R.string.check_version_error), Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.draroren.carwashcustomer.R;
 import com.draroren.carwashcustomer.core.db.CarInfoDao;
-import com.draroren.carwashcustomer.ui.widget.adapter.CarBrandAdapter;
+import com.draroren.carwashcustomer.ui.widget.adapter.CarTypeAdapter;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import java.util.List;
 public class CarTypeFragment extends BaseFragment {
 
 	private ListView listView;
-	CarBrandAdapter adapter;
+	CarTypeAdapter adapter;
 	String pid;
 	String carBrand = "";
 	String defaultPid = "0";
@@ -54,7 +54,7 @@ public class CarTypeFragment extends BaseFragment {
 		listView.setOnItemClickListener(itemClickListener);
 		CarInfoDao car = new CarInfoDao(getActivity());
 		typeList = car.listByPid(pid);
-		adapter = new CarBrandAdapter(getActivity());
+		adapter = new CarTypeAdapter(getActivity());
 		adapter.setItems(typeList);
 		listView.setAdapter(adapter);
 	}

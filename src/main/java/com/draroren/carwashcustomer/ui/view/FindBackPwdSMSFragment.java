@@ -105,9 +105,9 @@ public class FindBackPwdSMSFragment extends BaseFragment implements Handler.Call
 		int event = msg.arg1;
 		int result = msg.arg2;
 		Object data = msg.obj;
-		if (event == 3) {// 提交验证码
+		if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {// 提交验证码
 			LogUtil.logTrace("----" + result);
-			if (result == -1) {//回调完成
+			if (result == SMSSDK.RESULT_COMPLETE) {//回调完成
 				
 				showToast("验证成功");
 				Intent intent = null;
@@ -144,7 +144,7 @@ public class FindBackPwdSMSFragment extends BaseFragment implements Handler.Call
 				}
 			
 			}
-		} else if (event == 2 && result != -1) {// 获取验证码失败
+		} else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE && result != SMSSDK.RESULT_COMPLETE) {// 获取验证码失败
 			Throwable throwable = (Throwable) data;
 		
 			JSONObject jsonObject;

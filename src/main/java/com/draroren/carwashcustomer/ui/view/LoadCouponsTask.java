@@ -38,7 +38,7 @@ final class LoadCouponsTask extends BaseTask {
     private List loadCoupons() {
         List couponList = null;
         try {
-            couponList = dataService.listDiscountCoupons(fragment.userId, fragment.longitude, fragment.latitude, fragment.sortType, fragment.firstFilterValue, fragment.secondFilterValue, fragment.pageNo);
+            couponList = dataService.listDiscountCoupons(fragment.userId, fragment.longitude, fragment.latitude, fragment.distance, fragment.sortType, fragment.areaName, fragment.pageNo);
         } catch (ApiException e) {
             e.printStackTrace();
             error = e;

@@ -35,7 +35,7 @@ final class LoadUsedCouponsTask extends BaseTask {
     private List loadUsedCoupons() {
         List couponList = null;
         try {
-            couponList = dataService.listFreeCoupons(fragment.userId, fragment.longitude, fragment.latitude, fragment.sortType, fragment.firstFilterValue, fragment.secondFilterValue, fragment.pageNo);
+            couponList = dataService.listFreeCoupons(fragment.userId, fragment.longitude, fragment.latitude, fragment.distance, fragment.sortType, fragment.areaName, fragment.pageNo);
         } catch (ApiException e) {
             e.printStackTrace();
             error = e;

@@ -12,7 +12,7 @@ import com.draroren.carwashcustomer.R;
 import com.draroren.carwashcustomer.core.model.Shop;
 import com.draroren.carwashcustomer.ui.widget.XListView;
 import com.draroren.carwashcustomer.ui.widget.XListViewListener;
-import com.draroren.carwashcustomer.ui.widget.adapter.PaymentAdapter;
+import com.draroren.carwashcustomer.ui.widget.adapter.NonConsumptionOrderAdapter;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class NonConsumptionOrderFragment extends BaseFragment implements
 		AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener, XListViewListener {
 
 	XListView listView;
-	PaymentAdapter adapter;
+	NonConsumptionOrderAdapter adapter;
 	List orders;
 
 	String orderType = "2";
@@ -67,7 +67,7 @@ public class NonConsumptionOrderFragment extends BaseFragment implements
 		listView = (XListView) v.findViewById(R.id.non_consumption_list_view);
 		// Loading more is off until a full page arrives.
 		listView.setLoadMoreEnabled(false);
-		adapter = new PaymentAdapter(getActivity());
+		adapter = new NonConsumptionOrderAdapter(getActivity());
 		listView.setAdapter(adapter);
 		listView.setXListViewListener(this);
 		listView.setOnItemClickListener(this);

@@ -73,7 +73,7 @@ public class UserRedenvelopeFragment extends BaseFragment {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle("");
 		builder.setItems(items, new RedEnvelopeSelectListener(this));
-		builder.setNegativeButton(getString(2131230856), new DismissListener(this));
+		builder.setNegativeButton(getString(R.string.cancel), new DismissListener(this));
 		builder.create().show();
 	}
 
@@ -82,7 +82,7 @@ public class UserRedenvelopeFragment extends BaseFragment {
      * */
 	void payByAlipay() {
 		String outTradeNo = OrderNoUtils.getOutTradeNo();
-		String subject = getString(2131230873) + "-" + outTradeNo;
+		String subject = getString(R.string.app_name) + "-" + outTradeNo;
 		double amount = totalAmount;
 		String clientId = userId;
 		String notifyUrl = "http://app.example/4sappv3/Jcarwash/BagAlipay/buy/token/carwash_c/client_id/" + userId
@@ -113,7 +113,7 @@ public class UserRedenvelopeFragment extends BaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		setTitle2(getString(2131230889));
+		setTitle2(getString(R.string.my_redenvelope));
 		showBackButton();
 		
 		View view = getView();
@@ -141,7 +141,7 @@ public class UserRedenvelopeFragment extends BaseFragment {
 			Bundle savedInstanceState) {
 
 		super.onCreateView(inflater, container, savedInstanceState);
-		View v = inflater.inflate(2130903113, null);
+		View v = inflater.inflate(R.layout.user_redenvelope, null);
 
 		return v;
 	}
@@ -155,7 +155,7 @@ public class UserRedenvelopeFragment extends BaseFragment {
 			if (StringUtils.isEmpty(UserRedenvelopeFragment.this.userId)) {
 	            UserRedenvelopeFragment.this.toLogin();
 	        } else {
-	     	   new LoadRedEnvelopesTask(UserRedenvelopeFragment.this, this.getActivity(), this.getString(2131230879)).execute();
+	     	   new LoadRedEnvelopesTask(UserRedenvelopeFragment.this, this.getActivity(), this.getString(R.string.please_wait_a_latter)).execute();
 	        }
 			break;
 		case R.id.layout_invite:
@@ -187,7 +187,7 @@ public class UserRedenvelopeFragment extends BaseFragment {
 			break;
 		case R.id.layout_help:
 			Intent intent = new Intent(getActivity(), WebActivity.class);
-    		intent.putExtra("title", getActivity().getResources().getString(2131230905));
+    		intent.putExtra("title", getActivity().getResources().getString(R.string.redenvelope_rules));
     		intent.putExtra("url","https://app.example/4sappv3/index.php?s=/Jcarwash/UserRedBag/ruleInfo");
             startActivity(intent);
 			break;			

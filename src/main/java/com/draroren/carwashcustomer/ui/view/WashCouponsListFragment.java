@@ -99,9 +99,9 @@ public class WashCouponsListFragment extends BaseFragment implements
 		if (index >= 0 && !tabView.getTitle(index).equals(selectStr)) {
 			tabView.setTitle(selectStr, index);
 			if (position == 0) {
-				firstFilterValue = "";
+				sortType = "";
 			} else {
-				firstFilterValue =String.valueOf(position);
+				sortType =String.valueOf(position);
 			}
 
 			pageNo = 1;
@@ -112,7 +112,7 @@ public class WashCouponsListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onItemClick2(View view, String selectStr) {
+	public void onAreaSelected(View view, String selectStr) {
 		Log.d(tag, selectStr);
 		tabView.closeMenu();
 
@@ -123,9 +123,9 @@ public class WashCouponsListFragment extends BaseFragment implements
 
 			pageNo = 1;
 			if (selectStr.equals("")) {
-				secondFilterValue = "";
+				areaName = "";
 			} else {
-				secondFilterValue = selectStr;
+				areaName = selectStr;
 			}
 
 			needRefresh = true;
@@ -133,16 +133,16 @@ public class WashCouponsListFragment extends BaseFragment implements
 		}
 
 	}
-	String firstFilterValue;
-	String secondFilterValue;
+	String sortType;
+	String areaName;
 	private void loadCoupons(boolean showDialog) {
 		if ("free".equals(couponType)) {
 			new LoadUsedCouponsTask(this, getActivity(),
-					getString(2131230879), showDialog).execute();
+					getString(R.string.please_wait_a_latter), showDialog).execute();
 
 		} else {
 			new LoadCouponsTask(this, getActivity(),
-					getString(2131230879), showDialog).execute();
+					getString(R.string.please_wait_a_latter), showDialog).execute();
 
 		}
 
@@ -198,7 +198,7 @@ public class WashCouponsListFragment extends BaseFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		View v = inflater.inflate(2130903115, null);
+		View v = inflater.inflate(R.layout.wash_coupons_list_layout, null);
 		return v;
 	}
 
@@ -230,7 +230,7 @@ public class WashCouponsListFragment extends BaseFragment implements
 	}
 
 	int pageNo = 1;
-	String sortType = "";
+	String distance = "";
 
 	double latitude;
 	double longitude;

@@ -15,7 +15,7 @@ final class FirstLevelSelectListener implements OnItemSelectedListener {
     public final void onItemSelected(int position) {
         // Position 0 also notifies the listener right away with its group name.
         if (position == 0 && owner.listener!=null) {
-            owner.listener.onItemClick2(owner, (String) owner.groupNames.get(position));
+            owner.listener.onAreaSelected(owner, (String) owner.groupNames.get(position));
         }
         // Out-of-range positions leave the items and selectedGroup unchanged.
         if (position < owner.groups.size()) {

@@ -17,7 +17,7 @@ final class SecondLevelSelectListener implements OnItemSelectedListener {
         if (owner.listener != null) {
             // Reports the group's area name and the item joined by one space, so "A" and "B" give
             // "A B". selectedGroup must index areas.
-            owner.listener.onItemClick2(owner, ((Area) owner.areas.get(owner.selectedGroup)).getName() + " " + owner.selectedItem);
+            owner.listener.onAreaSelected(owner, ((Area) owner.areas.get(owner.selectedGroup)).getName() + " " + owner.selectedItem);
         }
     }
 }

@@ -24,14 +24,14 @@ public final class SwitchView extends LinearLayout implements View.OnClickListen
 	/**
 	 * Receives the new state after a tap.
 	 */
-	public interface OnToggleLister {
+	public interface OnToggleListener {
 		void onToggle(boolean on);
 	}
 
 	View slider;
 	private boolean checked;
 	private int sliderGravity;
-	private OnToggleLister toggleListener;
+	private OnToggleListener toggleListener;
 	private BooleanToggleListener switchChangeListener;
 
 	public SwitchView(Context context) {
@@ -77,7 +77,7 @@ public final class SwitchView extends LinearLayout implements View.OnClickListen
 		setGravity(checked ? Gravity.RIGHT : Gravity.LEFT);
 	}
 
-	public void setOnToggleListener(OnToggleLister listener) {
+	public void setOnToggleListener(OnToggleListener listener) {
 		this.toggleListener = listener;
 	}
 

@@ -7,5 +7,5 @@ public interface TabSelectListener {
 	/**
 	 * Receives the source view and the chosen name text.
 	 */
-	public abstract void onItemClick2 (View view, String name);
+	public abstract void onAreaSelected (View view, String name);
 }

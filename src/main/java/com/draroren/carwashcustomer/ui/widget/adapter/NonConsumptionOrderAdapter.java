@@ -16,13 +16,13 @@ import java.util.List;
 /**
  * Binds Shop rows like ConsumedOrderAdapter but without the action buttons or status handling.
  */
-public final class PaymentAdapter extends ImageLoadingAdapter implements View.OnClickListener {
+public final class NonConsumptionOrderAdapter extends ImageLoadingAdapter implements View.OnClickListener {
 	
 	private Context context;
 	
 	private List items;
 	
-	public PaymentAdapter(Context context) {
+	public NonConsumptionOrderAdapter(Context context) {
 		this.context = context;
 	}
 	

@@ -12,11 +12,11 @@ import com.draroren.carwashcustomer.core.model.CarInfo;
 
 import java.util.List;
 
-public final class CarBrandAdapter extends ImageLoadingAdapter {
+public final class CarTypeAdapter extends ImageLoadingAdapter {
 	private Context context;
 	private List items = null;
 	
-	public CarBrandAdapter(Context context) {
+	public CarTypeAdapter(Context context) {
 		this.context = context;
 	}
 	
