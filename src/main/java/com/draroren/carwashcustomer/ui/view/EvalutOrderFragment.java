@@ -18,19 +18,19 @@ import com.draroren.carwashcustomer.utils.StringUtils;
  */
 public class EvalutOrderFragment extends BaseFragment implements RatingBar.OnRatingBarChangeListener{
 	TextView orderNoView ;
+	TextView serviceNameView ;
+	TextView priceView ;
 	TextView shopNameView ;
-	TextView dateView ;
-	TextView statusView ;
 	
 	/**
-	 * Each field shows the value bound to the layout id it was found by. For example, shopNameView
-	 * is service_name_value and shows the service name.
+	 * Each field shows the value of the layout row it was found by: the order number, service,
+	 * price and shop.
 	 */
 	static void showOrderInfo(EvalutOrderFragment fragment, Shop order){
 		fragment.orderNoView.setText(order.getOrderNumber());
-		fragment.shopNameView.setText(order.getServiceName());
-		fragment.dateView.setText(order.getPrice());
-		fragment.statusView.setText(order.getName());
+		fragment.serviceNameView.setText(order.getServiceName());
+		fragment.priceView.setText(order.getPrice());
+		fragment.shopNameView.setText(order.getName());
 	}
 	
 	@Override
@@ -41,9 +41,9 @@ public class EvalutOrderFragment extends BaseFragment implements RatingBar.OnRat
 		
 		View v = getView();
 		orderNoView = (TextView)v.findViewById(R.id.order_number_value);
-		shopNameView = (TextView)v.findViewById(R.id.service_name_value);
-		dateView = (TextView)v.findViewById(R.id.price_value);
-		statusView = (TextView)v.findViewById(R.id.shop_name_value);
+		serviceNameView = (TextView)v.findViewById(R.id.service_name_value);
+		priceView = (TextView)v.findViewById(R.id.price_value);
+		shopNameView = (TextView)v.findViewById(R.id.shop_name_value);
 		ratingBar = (RatingBar) v.findViewById(R.id.ratingbar);
 		commentEdit = (EditText)v.findViewById(R.id.content);
 		submitView = (TextView) v.findViewById(R.id.such_send_order);
