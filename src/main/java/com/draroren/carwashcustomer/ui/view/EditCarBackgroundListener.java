@@ -1,5 +1,6 @@
 package com.draroren.carwashcustomer.ui.view;
 
+import com.draroren.carwashcustomer.R;
 import com.draroren.carwashcustomer.ui.widget.BooleanToggleListener;
 
 final class EditCarBackgroundListener
@@ -19,9 +20,9 @@ final class EditCarBackgroundListener
     // false-state drawable is set.
     if (toggled)
     {
-      this.fragment.defaultSwitch.setBackgroundResource(2130837805);
+      this.fragment.defaultSwitch.setBackgroundResource(R.drawable.switch_open_bg);
       return;
     }
-    this.fragment.defaultSwitch.setBackgroundResource(2130837803);
+    this.fragment.defaultSwitch.setBackgroundResource(R.drawable.switch_bg);
   }
 }

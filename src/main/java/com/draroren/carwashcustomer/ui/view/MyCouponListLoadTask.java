@@ -31,7 +31,7 @@ final class MyCouponListLoadTask extends BaseTask
     {
       LogUtil.logTrace("page" + this.fragment.page);
       // The page number is sent as a decimal string.
-      List list = this.dataService.listMyDiscountCoupons(this.fragment.userId, new StringBuilder(String.valueOf(this.fragment.page)).toString());
+      List list = this.dataService.listMyDiscountCoupons(this.fragment.userId, String.valueOf(this.fragment.page));
       return list;
     }
     catch (ApiException e)

@@ -26,6 +26,6 @@ final class SmsCountDownTimer extends CountDownTimer
   {
     this.fragment.sendCodeButton.setClickable(false);
     // Shows the remaining whole seconds. For example, 59999 ms gives "59秒".
-    this.fragment.sendCodeButton.setText(new StringBuilder(String.valueOf(millisUntilFinished / 1000L)).append("秒").toString());
+    this.fragment.sendCodeButton.setText(millisUntilFinished / 1000L + "秒");
   }
 }

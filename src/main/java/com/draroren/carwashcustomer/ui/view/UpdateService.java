@@ -66,7 +66,7 @@ public class UpdateService extends Service {
 
 		int code = connection.getResponseCode();
 
-		if (code == 404) {
+		if (code == HttpURLConnection.HTTP_NOT_FOUND) {
 			throw new Exception("fail!");
 		}
 
