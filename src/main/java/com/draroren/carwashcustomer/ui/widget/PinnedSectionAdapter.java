@@ -5,8 +5,8 @@ import android.widget.ListAdapter;
 public abstract interface PinnedSectionAdapter extends ListAdapter {
 
 	/**
-	 * Return true for entries that act as pinnable section headers.
+	 * Return true for view types that act as pinnable section headers.
 	 */
-	boolean isItemViewTypePinned(int position);
+	boolean isItemViewTypePinned(int viewType);
 
 }

@@ -23,7 +23,7 @@ public final class SideBar extends View {
 
 	private StringSelectListener listener;
 	private TextView letterView;
-	private int choose = -1;
+	private int chosenIndex = -1;
 	private final Paint paint = new Paint();
 
 	public SideBar(Context context) {
@@ -60,8 +60,8 @@ public final class SideBar extends View {
 		super.onDraw(canvas);
 		float rowHeight = (float) getHeight() / LETTERS.length;
 		for (int i = 0; i < LETTERS.length; i++) {
-			paint.setColor(i == choose ? Color.BLUE : Color.DKGRAY);
-			paint.setFakeBoldText(i == choose);
+			paint.setColor(i == chosenIndex ? Color.BLUE : Color.DKGRAY);
+			paint.setFakeBoldText(i == chosenIndex);
 			canvas.drawText(LETTERS[i], getWidth() / 2f, rowHeight * i + rowHeight * 0.75f, paint);
 		}
 	}
@@ -71,7 +71,7 @@ public final class SideBar extends View {
 		int index = (int) (event.getY() / getHeight() * LETTERS.length);
 		if (event.getAction() == MotionEvent.ACTION_UP
 				|| event.getAction() == MotionEvent.ACTION_CANCEL) {
-			choose = -1;
+			chosenIndex = -1;
 			setBackgroundDrawable(null);
 			if (letterView != null) {
 				letterView.setVisibility(View.INVISIBLE);
@@ -81,8 +81,8 @@ public final class SideBar extends View {
 		}
 		setBackgroundResource(R.drawable.sidebar_background);
 		// Only a move onto another letter is reported.
-		if (index != choose && index >= 0 && index < LETTERS.length) {
-			choose = index;
+		if (index != chosenIndex && index >= 0 && index < LETTERS.length) {
+			chosenIndex = index;
 			if (listener != null) {
 				listener.onSelected(LETTERS[index]);
 			}

@@ -1,5 +1,6 @@
 package com.draroren.carwashcustomer.ui.widget;
 
+import android.view.Gravity;
 import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
 
@@ -15,7 +16,7 @@ final class SwitchRightAnimListener implements AnimationListener {
 	 */
 	public final void onAnimationEnd(Animation anim) {
 		this.switchView.slider.clearAnimation();
-		this.switchView.setGravity(3);
+		this.switchView.setGravity(Gravity.LEFT);
 		this.switchView.updateSwitchState();
 	}
 

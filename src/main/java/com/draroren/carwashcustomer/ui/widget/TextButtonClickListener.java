@@ -3,16 +3,16 @@ package com.draroren.carwashcustomer.ui.widget;
 import android.view.View;
 
 final class TextButtonClickListener implements View.OnClickListener {
-	final TextButtonView widget;
+	final TextButtonView buttonView;
 
-	TextButtonClickListener(TextButtonView widget) {
-		this.widget = widget;
+	TextButtonClickListener(TextButtonView buttonView) {
+		this.buttonView = buttonView;
 	}
 
 	/**
-	 * Hands the button's click on to the widget's listener, which must be set.
+	 * Hands the button's click on to the button view's listener, which must be set.
 	 */
 	public final void onClick(View v) {
-		this.widget.listener.onButtonClick();
+		this.buttonView.listener.onButtonClick();
 	}
 }

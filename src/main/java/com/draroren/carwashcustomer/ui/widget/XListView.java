@@ -17,7 +17,7 @@ import com.draroren.carwashcustomer.R;
  */
 public final class XListView extends ListView {
     // Finger travel is divided by this, so the header and footer follow at a slower pace.
-    private static final float OFFSET_RADIO = 1.8F;
+    private static final float OFFSET_RATIO = 1.8F;
     // The footer must be pulled up this far (px) before a release loads more.
     private static final int PULL_LOAD_MORE_DELTA = 50;
     private static final int SCROLL_DURATION = 400;
@@ -186,10 +186,10 @@ public final class XListView extends ListView {
                 lastY = ev.getRawY();
                 if (getFirstVisiblePosition() == 0
                         && (header.getVisibleHeight() > 0 || deltaY > 0)) {
-                    updateHeaderHeight(deltaY / OFFSET_RADIO);
+                    updateHeaderHeight(deltaY / OFFSET_RATIO);
                 } else if (getLastVisiblePosition() == getCount() - 1
                         && (footer.getBottomMargin() > 0 || deltaY < 0)) {
-                    updateFooterHeight(-deltaY / OFFSET_RADIO);
+                    updateFooterHeight(-deltaY / OFFSET_RATIO);
                 }
                 break;
             default:

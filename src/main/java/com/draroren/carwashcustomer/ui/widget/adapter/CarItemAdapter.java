@@ -42,7 +42,7 @@ public final class CarItemAdapter extends ArrayAdapter {
 	private ImageView logoView;
 	
 	public CarItemAdapter(Context context, List items) {
-		super(context, 2131361816, 2131361841, items);
+		super(context, R.id.car_list, R.id.car_name, items);
 		this.context = context;
 		this.items = items;
 		displayOptions = new DisplayImageOptions.Builder()
@@ -103,9 +103,9 @@ public final class CarItemAdapter extends ArrayAdapter {
 			convertView = inflater.inflate(R.layout.car_item, null);
 		}
 		
-		nameView = (TextView) ViewFinder.get(convertView, 2131361841);
+		nameView = (TextView) ViewFinder.get(convertView, R.id.car_name);
 		statusView = (TextView)ViewFinder.get(convertView, R.id.item_status);
-		logoView = (ImageView) ViewFinder.get(convertView, 2131361840);
+		logoView = (ImageView) ViewFinder.get(convertView, R.id.car_image);
 		
 		// Category must be non-null. Only category "1" shows the status label, and binding such a
 		// row writes its image URL to "user_info" under "car_image", so the last bound row wins.

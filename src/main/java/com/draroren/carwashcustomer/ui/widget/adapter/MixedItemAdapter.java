@@ -35,10 +35,10 @@ public final class MixedItemAdapter extends ImageLoadingAdapter implements Pinne
 	}
 	
 	/**
-	 * Only the first row is pinned, whatever its level.
+	 * Level 0 rows, the section headers, are pinned.
 	 */
-	public final boolean isItemViewTypePinned(int position) {
-		return (position == 0);
+	public final boolean isItemViewTypePinned(int viewType) {
+		return (viewType == 0);
 	}
 	
 	public final int getCount() {
@@ -72,12 +72,12 @@ public final class MixedItemAdapter extends ImageLoadingAdapter implements Pinne
 		if(((Location) items.get(position)).getLevel() == 0) {
 			item = LayoutInflater.from(context).inflate(R.layout.pinned_item, null);
 			
-			((TextView) ViewFinder.get(item, 2131361896)).setText(((Location) items.get(position)).getCode());
+			((TextView) ViewFinder.get(item, R.id.first_letter)).setText(((Location) items.get(position)).getCode());
 		} else {
 			item = LayoutInflater.from(context).inflate(R.layout.item, null);
 			
-			RelativeLayout imageBox = (RelativeLayout) ViewFinder.get(item, 2131361856);
-			TextView textView = (TextView) ViewFinder.get(item, 2131361855);
+			RelativeLayout imageBox = (RelativeLayout) ViewFinder.get(item, R.id.location_layout);
+			TextView textView = (TextView) ViewFinder.get(item, R.id.city_name);
 			
 			// An empty name shows the image box in place of the text.
 			if(StringUtils.isEmpty(((Location) items.get(position)).getName())) {

@@ -64,8 +64,8 @@ public final class ShopListAdapter extends ImageLoadingAdapter{
 		OrderDetail item = (OrderDetail) items.get(position);
 		
 		ImageView split = (ImageView) ViewFinder.get(convertView, R.id.split_line);
-		ImageView shopLogo = (ImageView) ViewFinder.get(convertView, 2131361900);
-		TextView shopName = (TextView) ViewFinder.get(convertView, 2131361901);
+		ImageView shopLogo = (ImageView) ViewFinder.get(convertView, R.id.wash_car_image);
+		TextView shopName = (TextView) ViewFinder.get(convertView, R.id.wash_car_name);
 		TextView shopTel = (TextView) ViewFinder.get(convertView, R.id.shop_tel);
 		TextView shopRemark = (TextView) ViewFinder.get(convertView, R.id.shop_remark);
 		TextView shopAddr = (TextView) ViewFinder.get(convertView, R.id.serve_address);

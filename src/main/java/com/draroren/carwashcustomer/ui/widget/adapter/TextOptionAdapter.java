@@ -36,7 +36,7 @@ public final class TextOptionAdapter extends ArrayAdapter {
 	OnItemSelectedListener listener;
 	
 	public TextOptionAdapter(Context context, List items, int selectedBackgroundId, int normalBackgroundId){
-		super(context, 2131230915, items);
+		super(context, R.string.no_data, items);
 		this.context = context;
 		this.items = items;
 		// The selected background is loaded once and shared by every selected row. The normal one
@@ -49,7 +49,7 @@ public final class TextOptionAdapter extends ArrayAdapter {
 	}
 
 	public TextOptionAdapter(Context context, String[] textArray){
-		super(context, 2131230915, textArray);
+		super(context, R.string.no_data, textArray);
 		this.context = context;
 		this.textArray = textArray;
 		this.selectedBackground = this.context.getResources().getDrawable(R.drawable.provider_item_bg1);
